@@ -1,0 +1,27 @@
+package com.cytenia.facelets.tag.html;
+
+import com.sun.facelets.FaceletContext;
+import com.sun.facelets.tag.jsf.ComponentConfig;
+import com.cytenia.facelets.tag.ComponentHandler;
+import com.cytenia.faces.utils.TagHelper;
+
+import javax.faces.component.UIComponent;
+
+/**
+ * The tag's local name becomes the component's tagName attribute, so a tag named div yields "div".
+ */
+public class HtmlComponentHandler extends ComponentHandler{
+
+
+	public HtmlComponentHandler(ComponentConfig config) {
+		super(config);
+		config.getTag().getLocalName();
+	}
+	
+	@Override
+	protected UIComponent createComponent(FaceletContext ctx) {
+		UIComponent component = super.createComponent(ctx);
+		TagHelper.setAttribute(component,"tagName", this.tag.getLocalName());
+		return component;		
+	}
+}
