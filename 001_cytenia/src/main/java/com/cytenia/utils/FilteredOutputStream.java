@@ -2,10 +2,11 @@ package com.cytenia.utils;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.Arrays;
 
 /**
  * Replaces every occurrence of keyword in the written bytes with replacement. A possible match is
- * buffered until it either completes or fails.
+ * buffered until it either completes or fails; close writes a possible match still pending.
  */
 public class FilteredOutputStream extends OutputStream {
 	
@@ -26,25 +27,29 @@ public class FilteredOutputStream extends OutputStream {
 	
 	@Override
 	public void write(int b) throws IOException {
-		 // Example with keyword "ab": writing a, b, c buffers a and b. Then c ends the match, so
-		 // the replacement is written, followed by c.
+		 // Example with keyword "ab": writing a, b buffers a and b. The match is then complete, so
+		 // the replacement is written at once.
 		 if ( (this.bufferIndex < keyword.length) && (keyword[bufferIndex]==b) ) {
 			 // The character matches the next one in the keyword
 			 buffer[bufferIndex++] = (byte)(b & 0xFF);
+			 if ( bufferIndex==keyword.length ) {
+				 this.outputStream.write(this.replacement);
+				 bufferIndex = 0;
+			 }
 			 return;
 		 }
 		 // Otherwise the keyword match has ended
 		 if (this.bufferIndex > 0) {
-			 // Write the replacement for a full match, otherwise flush the buffered bytes
+			 // Write the first buffered byte. The rest and b may start a new match, so they are
+			 // checked again: keyword "ab" in "aab" is still found.
 			 synchronized (this) {
-				if ( bufferIndex==keyword.length ) {
-					 this.outputStream.write(this.replacement);
-				 }
-				 else {				 
-				     this.outputStream.write( this.buffer, 0, bufferIndex );
-				 }
+				 byte[] rest = Arrays.copyOfRange(this.buffer, 1, bufferIndex);
+				 this.outputStream.write(this.buffer[0]);
 				 bufferIndex = 0;
-			}
+				 this.write(rest);
+			 }
+			 this.write(b);
+			 return;
 		}
 		this.outputStream.write(b);
 	}
@@ -64,6 +69,11 @@ public class FilteredOutputStream extends OutputStream {
 			this.write(bytes[i]);
 		}
 	}
-	
 
+	@Override
+	public void close() throws IOException {
+		this.outputStream.write(this.buffer, 0, bufferIndex);
+		bufferIndex = 0;
+		this.outputStream.close();
+	}
 }

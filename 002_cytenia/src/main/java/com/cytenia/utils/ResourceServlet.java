@@ -1,5 +1,7 @@
 package com.cytenia.utils;
 
+import com.cytenia.faces.jsx.resource.ResourceExport;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -63,7 +65,9 @@ public class ResourceServlet extends HttpServlet {
 
 	private ResourceBundle getResourceBundle(String pathInfo, Locale locale) {
 
-		String resourceInfo = pathInfo.substring(pathInfo.length()
+		// The last path segment less the suffix: a name exported by a ResourceExport, then
+		// _lang[_COUNTRY] if any.
+		String resourceInfo = pathInfo.substring(pathInfo.lastIndexOf('/') + 1, pathInfo.length()
 				- BUNDLE_SUFFIX.length());
 
 		log.debug("File info for resource bundle = %s", resourceInfo);
@@ -83,7 +87,8 @@ public class ResourceServlet extends HttpServlet {
 
 		try {
 
-			return ResourceBundle.getBundle(portions[0], locale);
+			return ResourceBundle.getBundle((String) getServletContext().getAttribute(
+					ResourceExport.EXPORT_KEY_PREFIX + portions[0]), locale);
 
 		} catch (Throwable t) {
 
@@ -128,6 +133,13 @@ public class ResourceServlet extends HttpServlet {
 			response.sendError(HttpServletResponse.SC_FORBIDDEN);
 			return;
 		}
+
+		// A bundle is no file: it is answered from the bundle exported under its name.
+		if (path.endsWith(BUNDLE_SUFFIX)) {
+
+			writeResourceBundle(path, request, response);
+			return;
+		}
 		
 		URL resource = getResource(path, request);
 
@@ -156,14 +168,7 @@ public class ResourceServlet extends HttpServlet {
 				response.addHeader("Content-Encoding", "gzip");
 			}
 			
-			if (resource.getPath().endsWith(BUNDLE_SUFFIX)) {
-				
-				writeResourceBundle(connection, request, response);
-				
-			} else {
-				
-				writeResource(connection, response);
-			}
+			writeResource(connection, response);
 
 		} else {
 			
@@ -245,13 +250,20 @@ public class ResourceServlet extends HttpServlet {
 	}
 	
 	private void writeResourceBundle(
-		URLConnection connection, 
+		String path, 
 		HttpServletRequest request,
 		HttpServletResponse response) throws IOException {
 	
-		ResourceBundle rb = getResourceBundle(connection.getURL().getPath(),
-				request.getLocale());
+		ResourceBundle rb = getResourceBundle(path, request.getLocale());
 
+		if (rb == null) {
+
+			response.sendError(HttpServletResponse.SC_NOT_FOUND);
+			return;
+		}
+
+		response.setCharacterEncoding(ENCODING);
+		response.setContentType(getServletContext().getMimeType(path));
 		Enumeration<String> keys = rb.getKeys();
 
 		PrintWriter w = response.getWriter();

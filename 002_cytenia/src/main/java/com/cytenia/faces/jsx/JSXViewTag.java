@@ -53,7 +53,7 @@ public class JSXViewTag extends UIComponentELTag {
 
         if (debugScript != null) {
             if (ComponentUtils.isEL(debugScript)) {
-                ComponentUtils.createValueExpression("debugScript", debugScript, component, LogLevel.class);
+                ComponentUtils.createValueExpression("debugScript", debugScript, component, Boolean.class);
             } else {
                 // A literal goes through Boolean.valueOf, so anything other than "true" in any
                 // case means false.

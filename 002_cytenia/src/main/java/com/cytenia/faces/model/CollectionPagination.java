@@ -32,8 +32,9 @@ public class CollectionPagination<T> implements Pagination<T> {
 	 */
 	public int getCurrentPageIndex() {
 		// Reading also clamps and stores the index when the records shrank. With 25 records, page
-		// size 10 and a stored index of 5, it steps down to 2 and returns page 3.
-		while (currentPageIndex * pageSize > getTotalRecords()) {
+		// size 10 and a stored index of 5, it steps down to 2 and returns page 3; with 20 records
+		// it steps down to 1. Without records it stays on page 1.
+		while (currentPageIndex > 0 && currentPageIndex * pageSize >= getTotalRecords()) {
 			currentPageIndex--;
 		}
 		

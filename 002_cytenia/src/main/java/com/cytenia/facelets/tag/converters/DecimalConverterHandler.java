@@ -53,7 +53,7 @@ public class DecimalConverterHandler extends BaseConverterHandler {
         if (objClassTagAttr != null) {
             String value = objClassTagAttr.getValue(context);
             try {
-                return (Class<? extends Number>) Class.forName(value);
+                return Class.forName(value).asSubclass(Number.class);
             } catch (ClassNotFoundException x) {
                 throw new IllegalArgumentException(value + " was not found.", x);
             } catch (ClassCastException c) {

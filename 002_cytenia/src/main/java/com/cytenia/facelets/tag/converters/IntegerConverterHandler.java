@@ -51,7 +51,7 @@ public class IntegerConverterHandler extends BaseConverterHandler {
         if (objClassTagAttr != null) {
             String value = objClassTagAttr.getValue(context);
             try {
-                return (Class<? extends Number>) Class.forName(value);
+                return Class.forName(value).asSubclass(Number.class);
             } catch (ClassNotFoundException x) {
                 throw new IllegalArgumentException(value + " was not found.", x);
             } catch (ClassCastException c) {

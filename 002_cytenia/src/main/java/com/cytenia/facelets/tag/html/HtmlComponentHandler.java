@@ -3,12 +3,14 @@ package com.cytenia.facelets.tag.html;
 import com.sun.facelets.FaceletContext;
 import com.sun.facelets.tag.jsf.ComponentConfig;
 import com.cytenia.facelets.tag.ComponentHandler;
+import com.cytenia.faces.components.html.HtmlTagName;
 import com.cytenia.faces.utils.TagHelper;
 
 import javax.faces.component.UIComponent;
 
 /**
- * The tag's local name becomes the component's tagName attribute, so a tag named div yields "div".
+ * The tag's local name, an HtmlTagName constant, becomes the component's tagName attribute, so a
+ * tag named link yields HtmlTagName.link.
  */
 public class HtmlComponentHandler extends ComponentHandler{
 
@@ -21,7 +23,7 @@ public class HtmlComponentHandler extends ComponentHandler{
 	@Override
 	protected UIComponent createComponent(FaceletContext ctx) {
 		UIComponent component = super.createComponent(ctx);
-		TagHelper.setAttribute(component,"tagName", this.tag.getLocalName());
+		TagHelper.setLiteralAttribute(component,"tagName", HtmlTagName.valueOf(this.tag.getLocalName()));
 		return component;		
 	}
 }

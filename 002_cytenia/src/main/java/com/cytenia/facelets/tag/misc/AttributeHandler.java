@@ -53,7 +53,7 @@ public class AttributeHandler extends TagHandler {
         if(resolve && !attrValue.isLiteral()) { // resolve value expression?
             ValueExpression ve = attrValue.getValueExpression(context, String.class);
             value = (String)ve.getValue(context.getFacesContext().getELContext());
-        } else if(resolve || attrValue.isLiteral()) { // pass literal if this does not require resolve
+        } else { // pass literal if this does not require resolve
             value = attrValue.getValue();
         }
 

@@ -1,9 +1,13 @@
 package com.cytenia.facelets.tag.validators;
 
+import com.sun.facelets.tag.MetaRule;
 import com.sun.facelets.tag.MetaRuleset;
+import com.sun.facelets.tag.Metadata;
+import com.sun.facelets.tag.MetadataTarget;
+import com.sun.facelets.tag.TagAttribute;
 import com.sun.facelets.tag.jsf.ValidatorConfig;
-import com.cytenia.facelets.tag.converters.DateConverterHandler;
-import com.cytenia.facelets.tag.validators.metarule.RangeValidatorAttributeMetaRule;
+import com.cytenia.facelets.tag.validators.metadata.ValidatorBindingMetadata;
+import com.cytenia.faces.validators.length.LengthValidatorAttribute;
 
 /**
  * Handler for the length validator, with minimum and maximum bounds.
@@ -42,9 +46,15 @@ public class LengthValidatorHandler extends BaseValidatorHandler {
      */
     @SuppressWarnings("unchecked")
     protected MetaRuleset createMetaRuleset(Class type) {
-        // Range bounds are typed as Integer.
-        return super.createMetaRuleset(type)
-            .addRule(new RangeValidatorAttributeMetaRule(DateConverterHandler.getFormatter(), Integer.class));
+        // An expression bound becomes a Long binding, read by LengthValidator at validation time;
+        // literal bounds are left to the setters.
+        return super.createMetaRuleset(type).addRule(new MetaRule() {
+            public Metadata applyRule(String name, TagAttribute attribute, MetadataTarget target) {
+                boolean bound = LengthValidatorAttribute.minimum.name().equals(name)
+                    || LengthValidatorAttribute.maximum.name().equals(name);
+                return bound && !attribute.isLiteral() ? new ValidatorBindingMetadata(name, attribute, Long.class) : null;
+            }
+        });
     }
 
 

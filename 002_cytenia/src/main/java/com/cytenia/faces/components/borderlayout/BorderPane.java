@@ -32,7 +32,12 @@ public class BorderPane extends LayoutableComponent
 	 */
 	public Boolean isHidden()
 	{
-		return hidden == null ? (Boolean) ComponentUtils.getProperty("hidden", this, Boolean.FALSE, Boolean.class) : hidden;
+		return hidden == null ? ComponentUtils.getValueExpressionValue("hidden", this, Boolean.FALSE, Boolean.class) : hidden;
+	}
+
+	public Boolean getHidden()
+	{
+		return isHidden();
 	}
 
 	public void setHidden(Boolean hidden)

@@ -163,6 +163,23 @@ public class CollapsablePaneRenderer extends AjaxInputRendererBase {
 	}
 	
 	/**
+	 * The ajax content of a pane is its children only (title and content div are written in
+	 * encodeBegin), so the replacecontent event targets the content div, ID-content, as in
+	 * TabPaneRenderer; the inherited encodeContentWrapperEnd closes it.
+	 */
+	@Override
+	public void encodeContentWrapperBegin(FacesContext context, UIComponent component)
+			throws IOException {
+		ResponseWriter writer = context.getResponseWriter();
+		writer.startElement("event", component);
+		RendererHelper.writeAttribute(writer, "target", component.getClientId(context) + "-content");
+		RendererHelper.writeAttribute(writer, "type", "replacecontent");
+		writer.startElement("property", component);
+		RendererHelper.writeAttribute(writer, "name", "content");
+		writer.write("<![CDATA[");
+	}
+
+	/**
 	 * Empty because renderTop and renderBottom write the content wrapper.
 	 */
 	@Override

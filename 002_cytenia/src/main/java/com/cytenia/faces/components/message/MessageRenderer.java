@@ -62,7 +62,7 @@ public class MessageRenderer extends Renderer {
 							forComp.getClientId(context) + "_message");
 					RendererHelper.writeAttribute(writer, "for",
 							forComp.getClientId(context));
-					RendererHelper.renderHtmlAttributes(writer, forComp,
+					RendererHelper.renderHtmlAttributes(writer, component,
 							getAttributesToRender(component));
 
 					final String userClass = (String) component.getAttributes()

@@ -76,17 +76,19 @@ public class Messages extends UIComponentBase {
 		setRenderSummary((Boolean) states[1]);
 		setRenderDetail((Boolean) states[2]);
 		setRenderAjaxOnly((Boolean) states[3]);
+		setGlobalOnly((Boolean) states[4]);
 	}
 
 	@Override
 	public Object saveState(FacesContext context) {
 		// Slot order must match restoreState: superclass, renderSummary, renderDetail,
-		// renderAjaxOnly.
-		Object[] states = new Object[4];
+		// renderAjaxOnly, globalOnly.
+		Object[] states = new Object[5];
 		states[0] = super.saveState(context);
 		states[1] = renderSummary;
 		states[2] = renderDetail;
 		states[3] = renderAjaxOnly;
+		states[4] = globalOnly;
 		return (states);
 	}
 }

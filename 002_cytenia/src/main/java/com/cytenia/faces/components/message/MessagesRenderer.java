@@ -124,13 +124,13 @@ public class MessagesRenderer extends Renderer {
 		writeHeader(context, messages);
 
 		if (context.getMessages().hasNext()) {
-			// global messages are rendered before component messages
+			// With globalOnly, only the global messages are shown.
 			if (messages.getGlobalOnly())
 				renderGlobalOnlyMode(context, messages);
 			
 			// With children, only messages for the components returned by getAllChildrenOfClass
 			// are shown. Without children, every queued message is shown.
-			if (messages.getFacetsAndChildren().hasNext())
+			else if (messages.getFacetsAndChildren().hasNext())
 				renderComponentMode(context, messages);
 			else 
 				renderDefaultMode(context, messages);

@@ -58,7 +58,7 @@ public class MessagesTag extends HtmlCommonTagImpl {
 	 * Get renderDetailed property 
 	 * @return Detailed render indicator
 	 */
-	public String getRenderdetail() {
+	public String getRenderDetail() {
 		return renderDetail == null ? null : renderDetail.toString();
 	}
 	
@@ -66,7 +66,7 @@ public class MessagesTag extends HtmlCommonTagImpl {
 	 * Set renderDetailed property
 	 * @param renderDetail Detailed render indicator
 	 */
-	public void setRenderdetail(String renderDetail) {
+	public void setRenderDetail(String renderDetail) {
 		// A null stored value means the attribute was not given, so setProperties applies its
 		// default.
 		this.renderDetail = BaseConverter.getValueAs(renderDetail, Boolean.class);

@@ -1,6 +1,7 @@
 package com.cytenia.faces.components.misc;
 
 import com.cytenia.faces.ajax.UIAjaxInputBase;
+import com.cytenia.faces.utils.ComponentUtils;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -54,7 +55,7 @@ public class AjaxForm extends UIAjaxInputBase implements NamingContainer {
    
 
    public boolean isAjaxOnlySubmit() {
-	   return ajaxOnlySubmit;
+	   return ComponentUtils.getValueExpressionValue("ajaxOnlySubmit", this, ajaxOnlySubmit, Boolean.class);
    }
    
   /**
@@ -66,7 +67,11 @@ public class AjaxForm extends UIAjaxInputBase implements NamingContainer {
    }
    
    public Boolean isSubmitLinks() {
-	return submitLinks;
+	return ComponentUtils.getValueExpressionValue("submitLinks", this, submitLinks, Boolean.class);
+   }
+
+   public Boolean getSubmitLinks() {
+	return isSubmitLinks();
    }
  
     public void setSubmitLinks(Boolean submitLinks) {
@@ -78,7 +83,7 @@ public class AjaxForm extends UIAjaxInputBase implements NamingContainer {
     public void processDecodes( final FacesContext facesContext ) {
 		// When ajaxOnlySubmit is true, the default, the standard decode pass does not run for this
 		// form or its children.
-		if (!ajaxOnlySubmit) {
+		if (!isAjaxOnlySubmit()) {
 			super.processDecodes(facesContext);
 		}
     }

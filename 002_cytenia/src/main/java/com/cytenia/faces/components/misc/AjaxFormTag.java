@@ -34,7 +34,7 @@ public class AjaxFormTag extends HtmlCommonTagImpl implements UIAjaxOutputTag {
 		if (ajaxOnlySubmit != null) {
 			// An EL value becomes a value expression. A literal is parsed as a Boolean: "true" in
 			// any case gives true, and any other text gives false.
-			if (ComponentUtils.isEL( ajaxOnlySubmit) )  ComponentUtils.createValueExpression("mode",ajaxOnlySubmit,component,Boolean.class);
+			if (ComponentUtils.isEL( ajaxOnlySubmit) )  ComponentUtils.createValueExpression("ajaxOnlySubmit",ajaxOnlySubmit,component,Boolean.class);
 			else form.setAjaxOnlySubmit(new Boolean(ajaxOnlySubmit));
 		}
 		

@@ -50,7 +50,7 @@ public class PaginationPaneTag extends LayoutableTagBase implements UIAjaxInputT
 		// and set directly as the control panel height.
 		if (titleHeight != null) {
 			if (ComponentUtils.isEL(titleHeight)) {
-				ComponentUtils.createValueExpression("titleHeight", titleHeight, component,
+				ComponentUtils.createValueExpression("controlPanelHeight", titleHeight, component,
 						LayoutValue.class);
 			} else {
 				pane.setControlPanelHeight(new LayoutValue(titleHeight));

@@ -114,5 +114,11 @@ public class RITabLabelTag extends HtmlCommonTagImpl
 	}
 
 	
+	public void setSelected(String selected) 
+	{
+		this.selected = selected;
+	}
+
+	
 	
 }

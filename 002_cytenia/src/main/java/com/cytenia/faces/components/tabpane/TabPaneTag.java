@@ -125,7 +125,7 @@ public class TabPaneTag extends LayoutableTagBase implements UIAjaxInputTag,
 				// 1-based.
 				if (ComponentUtils.isEL(selectedTabIndex)) {
 					ComponentUtils.createValueExpression(
-							"selectedTabIndex", selectedTabIndex, component,
+							"selectedIndex", selectedTabIndex, component,
 							Integer.class);
 
 				} else {

@@ -57,7 +57,7 @@ public class IntegerConverterTag extends BaseConverterTag {
 		try {
 			// numberClass must be a fully qualified class name such as java.lang.Long; an unknown
 			// name becomes an IllegalArgumentException.
-			objectClass = (Class<? extends Number>) Class.forName(numberClass);
+			objectClass = Class.forName(numberClass).asSubclass(Number.class);
 		} catch (ClassNotFoundException e) {
 			throw new IllegalArgumentException("numberClass argument class does not exist.", e);
 		} catch (ClassCastException c) {

@@ -128,8 +128,8 @@ public class NumberConverter extends BaseConverter {
 			}
 		}
 
-		String regPattern = pattern.replaceAll(String.valueOf(decimalSeparator), ".");
-		regPattern = pattern.replaceAll(String.valueOf(groupSeparator), ",");
+		// The separators are swapped into DecimalFormat's own '.' and ',' in one pass.
+		String regPattern = pattern.replace(decimalSeparator, '\uffff').replace(groupSeparator, ',').replace('\uffff', '.');
 		if (decimalSeparator > '\0') {
 			symbols.setDecimalSeparator(decimalSeparator);
 			symbols.setGroupingSeparator(groupSeparator);

@@ -36,10 +36,10 @@ public class LengthValidator extends BaseValidator
         Long min = getMinimum();
         Long max = getMaximum();
         if (null != min
-            && (value.toString().length() <= min))
+            && (value.toString().length() < min))
             failFlag = true;
         if (null != max
-            && (value.toString().length() >= max))
+            && (value.toString().length() > max))
             failFlag = true;
         // Both bounds are checked before failing, so a single message is thrown.
         if (failFlag)
@@ -50,7 +50,7 @@ public class LengthValidator extends BaseValidator
             // Detail arguments in order: component name, value, minimum, maximum.
             msg.setDetail(getMessage(),
                           getComponentName(context, component), value,
-                          minimum, maximum);
+                          min, max);
             throw new ValidatorException(msg);
         }
     }
@@ -106,9 +106,9 @@ public class LengthValidator extends BaseValidator
     protected String getDefaultMessageKey()
     {
         StringBuilder sb = new StringBuilder();
-        if (minimum != null)
+        if (getMinimum() != null)
             sb.append("Min");
-        if (maximum != null)
+        if (getMaximum() != null)
             sb.append("Max");
         return getValidatorName() + "_" + sb + "_validationError";
     }

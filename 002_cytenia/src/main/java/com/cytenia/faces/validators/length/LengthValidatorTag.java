@@ -38,14 +38,14 @@ public class LengthValidatorTag extends BaseValidatorTag
             // An EL expression is bound and evaluated at validation time. A literal is parsed
             // here, and a non-numeric literal throws NumberFormatException.
             if (ComponentUtils.isEL(min))
-                validator.setBinding("min", ELValue.create(context, min, Long.class));
+                validator.setBinding("minimum", ELValue.create(context, min, Long.class));
             else
                 validator.setMinimum(new Long(min));
         }
         if (max != null)
         {
             if (ComponentUtils.isEL(max))
-                validator.setBinding("max", ELValue.create(context, max, Number.class));
+                validator.setBinding("maximum", ELValue.create(context, max, Long.class));
             else
                 validator.setMaximum(new Long(max));
         }

@@ -83,7 +83,7 @@ public class RegExpValidator extends BaseValidator
         {
             int regExpStart = pattern.indexOf('/');
             int regExpEnd = pattern.lastIndexOf('/');
-            if ((regExpStart == 0 || regExpEnd >= 1))
+            if ((regExpStart == 0 && regExpEnd >= 1))
             {
                 // Text between the first and last slash is the expression. Anything after the last
                 // slash is read as flags, and unknown letters are ignored.
