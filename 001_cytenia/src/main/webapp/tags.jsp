@@ -3,6 +3,7 @@
 <%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
 <%@ taglib uri="http://www.cytenia.com/jsx" prefix="jsx" %>
 <%@ taglib uri="http://www.cytenia.com/html" prefix="ht" %>
+<%-- The library tags take #{...} as text and bind it themselves, so the page escapes it as \#{...}. --%>
 <f:view>
 <html>
 <head>
@@ -20,7 +21,7 @@
 </ht:inputText> <ht:message for="date"/></p>
 <p><h:commandButton id="submit" value="Submit"/></p>
 <h2>Menu</h2>
-<ht:tree id="menuTree" model="#{jsxMenuBean.model}" actionListener="#{jsxMenuBean.selectAction}" action="#{jsxMenuBean.selectAction}">
+<ht:tree id="menuTree" model="\#{jsxMenuBean.model}" actionListener="\#{jsxMenuBean.selectAction}" action="\#{jsxMenuBean.selectAction}">
     <ht:treeNode id="index" label="Start page"/>
     <ht:treeNode id="pages" label="Pages">
         <ht:treeNode id="ajax" label="Ajax test"/>

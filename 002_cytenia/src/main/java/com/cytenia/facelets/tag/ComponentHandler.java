@@ -14,6 +14,8 @@ import com.cytenia.facelets.tag.metarule.ValidatorMetaRule;
 import com.cytenia.facelets.tag.metarule.ValueChangeListenerMetaRule;
 import com.cytenia.facelets.tag.metarule.ValueMetaRule;
 import com.cytenia.faces.common.ELValue;
+import com.cytenia.faces.layout.Layoutable;
+import com.cytenia.faces.layout.meta.LayoutValuesMetaRule;
 import com.cytenia.faces.utils.ComponentUtils;
 
 import java.io.IOException;
@@ -311,6 +313,9 @@ public class ComponentHandler extends MetaTagHandler {
 
         meta.addRule(ComponentMetaRule.getInstance());
         meta.addRule(MetaRuleFactory.getHtmlCommonMetaRule());
+        if (Layoutable.class.isAssignableFrom(type)) {
+            meta.addRule(new LayoutValuesMetaRule());
+        }
 
         // Rules are added only for the interfaces the component type implements. Any component
         // gets the component and common HTML rules.

@@ -71,8 +71,9 @@ public class JSXView extends UIComponentBase implements Serializable {
      * @return boolean
      */
     public Boolean getDebugScript() {
+        Boolean value = ComponentUtils.getProperty("debugScript", this, debugScript, Boolean.class);
         // Unset means false.
-        return (debugScript == null) ? false : debugScript;
+        return (value == null) ? false : value;
     }
 
     /**

@@ -1,0 +1,70 @@
+package com.cytenia.showcase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.IOException;
+
+import org.junit.Test;
+
+/**
+ * The library's registrations (faces-config, Facelets taglibs, TLDs in its jar) at work in a
+ * servlet container: a Facelets page and a JSP page of src/test/webapp.
+ */
+public class TagLibrariesTest {
+
+	@Test
+	public void faceletsPageRendersTheLibraryTags() throws Exception {
+		String page = WebServer.get("/faces/taglibs.xhtml");
+
+		assertContains(page, "jsxContext=");
+		assertContains(page, "src=\"/jsx/core.jsx\"");
+		assertTag(page, "<div id=\"box\"", "class=\"boxes\"");
+		assertContains(page, "inside the box</div>");
+		assertContains(page, "<div id=\"area\">view root com.cytenia.faces.components.UIViewRoot</div>");
+		assertContains(page, "<link class=\"plain\"");
+	}
+
+	@Test
+	public void jspPageRendersTheLibraryTags() throws Exception {
+		String page = WebServer.get("/faces/taglibs.jsp");
+
+		// The page writes debugScript="\#{1 == 1}": the tag gets the expression as text and binds it.
+		assertContains(page, "src=\"/jsx/core.jsx\"");
+		assertTag(page, "<div id=\"box\"", "class=\"boxes\"", "style=\"width:200px;height:100px;\"");
+		assertContains(page, "inside the box</div>");
+		assertContains(page, "<div id=\"area\"><jsx:messages id=\"messages\"></jsx:messages></div>");
+	}
+
+	@Test
+	public void exportedBundlesAreServedByTheirName() throws Exception {
+		WebServer.get("/faces/taglibs.jsp");
+		WebServer.get("/faces/taglibs.xhtml");
+
+		assertContains(WebServer.get("/jsp.resource.xml"), "<property name=\"pagination-pane-label-next\">");
+		assertContains(WebServer.get("/facelets.resource.xml"), "<property name=\"com.cytenia.faces.error.VALIDATION\">");
+		assertContains(WebServer.get("/jsx/jsp_de.resource.xml"), "<property name=\"pagination-pane-label-next\">");
+		try {
+			WebServer.get("/unknown.resource.xml");
+			fail("no bundle is exported as unknown");
+		} catch (IOException e) {
+			assertEquals("404", e.getMessage().substring(0, 3));
+		}
+	}
+
+	private static void assertContains(String page, String part) {
+		assertTrue(part + " in\n" + page, page.contains(part));
+	}
+
+	/**
+	 * The start tag that begins with start holds the attributes, in any order.
+	 */
+	private static void assertTag(String page, String start, String... attributes) {
+		assertContains(page, start);
+		String tag = page.substring(page.indexOf(start), page.indexOf('>', page.indexOf(start)));
+		for (String attribute : attributes) {
+			assertContains(tag, " " + attribute);
+		}
+	}
+}

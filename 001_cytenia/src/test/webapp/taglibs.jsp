@@ -1,0 +1,22 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
+<%@ taglib uri="http://www.cytenia.com/html" prefix="ht" %>
+<%@ taglib uri="http://www.cytenia.com/jsx" prefix="jsx" %>
+<%@ taglib uri="http://www.cytenia.com/ajax" prefix="ajax" %>
+<f:view>
+<html>
+<head>
+    <jsx:view debugScript="\#{1 == 1}"/>
+</head>
+<body>
+    <ajax:view>
+        <ht:layoutableComponent id="box" width="200px" height="100px" styleClass="boxes">
+            <ht:verbatim>inside the box</ht:verbatim>
+        </ht:layoutableComponent>
+        <ajax:area id="area" ajaxRendered="\#{false}"><ht:messages id="messages" renderDetail="false"/></ajax:area>
+        <jsx:resourceExport name="jsp" baseName="com.cytenia.faces.components.pagination.resource"/>
+    </ajax:view>
+    <jsx:behaviors/>
+</body>
+</html>
+</f:view>
