@@ -71,6 +71,7 @@ public class ShowcasePagesTest {
 		assertContains(browser.page, "<span id=\"f:pattern\">/^[0-9]+$/</span>");
 		assertTrue(messageFor(browser.page, "f:text").isEmpty());
 
+		// The pattern typed before is in force now, and abc misses it.
 		browser.post("f:regExp", "/^[0-9]+$/", "f:text", "abc", "f:submit", "Submit");
 		assertContains(messageFor(browser.page, "f:text"), "abc");
 
@@ -87,7 +88,7 @@ public class ShowcasePagesTest {
 		assertContains(browser.page, "Records 6 to 10 of 12");
 		assertContains(browser.page, "<td>Peugeot</td>");
 
-		// There are three pages.
+		// Page 4 of three: the pane's validator refuses it.
 		browser.post("f:cars-text-top", "4", "f:cars-goto-top", "Go");
 		assertContains(browser.page, "Records 6 to 10 of 12");
 		assertContains(browser.page, "Page must be between 1 and 3.");
@@ -98,6 +99,7 @@ public class ShowcasePagesTest {
 		Browser browser = new Browser("/faces/layout.xhtml");
 		assertContains(browser.page, "<div id=\"f:layout\" class=\"component-container\" jsx:resizable=\"true\" style=\"width:800px;height:600px;\">");
 		assertContains(browser.page, "<treenode id=\"f:layout:menuTree:numbers\" disabled=\"false\" collapsed=\"true\" selected=\"false\"");
+		assertContains(browser.page, "<span>Notes</span>");
 
 		// The border beside the menu dragged 50px to the right.
 		String response = browser.ajax("f:layout", "paneResize", "jsx.event.0.paneLocation", "left", "jsx.event.0.dx", "50",
@@ -105,7 +107,7 @@ public class ShowcasePagesTest {
 		assertContains(response, "<div id=\"f:layout:menu\" style=\"width:250px;height:600px;\">");
 		assertContains(response, "<span id=\"f:layout:tabs:menuWidth\">250px</span>");
 
-
+		// Selecting a menu entry opens the page named by its id; the next layout view marks it.
 		browser.post("f:layout:menuTree", "f:layout:menuTree:numbers");
 		assertContains(browser.page, "<h1>Number converters and range validators</h1>");
 		browser.open("/faces/layout.xhtml");
