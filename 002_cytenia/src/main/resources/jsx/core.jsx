@@ -48,10 +48,10 @@
  *   {width, height} for the layout when the window is resized; without it the layout fills the
  *   window from its top-left corner.
  * - Validation: regexp "/expr/flags" becomes new RegExp("^(?:expr)$", flags i and m only); the
- *   label ({0}) is the text of the <label for=input>, else the input id; the message goes into
- *   the element INPUTID_message (a jsx:message, or a span made after the input), with class and
- *   type "error". jsx.validate(form) runs the page's agents for that form: AjaxForm calls it
- *   before an ajax submit.
+ *   label ({0}) is the text of the <label for=input>, else the jsx:validation's for id; the
+ *   message goes into the element FORID_message (the jsx:message of that id, else a span made
+ *   after the input), with class and type "error". jsx.validate(form) runs the page's agents
+ *   for that form: AjaxForm calls it before an ajax submit.
  */
 var jsx = {queue: [], instances: {}, validators: [], requests: [], busy: false, loaded: false};
 

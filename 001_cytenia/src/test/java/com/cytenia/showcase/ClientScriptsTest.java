@@ -31,8 +31,11 @@ public class ClientScriptsTest {
 		browser.close();
 	}
 
+	/** The view, its window marked with stay = true. */
 	private HtmlPage page(String view) throws Exception {
-		return browser.getPage(WebServer.start() + "/faces/" + view);
+		HtmlPage page = browser.getPage(WebServer.start() + "/faces/" + view);
+		page.executeJavaScript("window.stay = true");
+		return page;
 	}
 
 	private HtmlElement element(HtmlPage page, String id) {
@@ -41,6 +44,17 @@ public class ClientScriptsTest {
 
 	private Object value(HtmlPage page, String id) {
 		return page.executeJavaScript("document.getElementById('" + id + "').value").getJavaScriptResult();
+	}
+
+	/** Whether no page was loaded into the window since page(view). */
+	private boolean stayed(HtmlPage page) {
+		return Boolean.TRUE.equals(page.executeJavaScript("window.stay === true").getJavaScriptResult());
+	}
+
+	/** The page a plain submit of the page's form gives (the server's state of the view). */
+	private HtmlPage postback(HtmlPage page) {
+		page.executeJavaScript("document.forms[0].submit()");
+		return (HtmlPage) browser.getCurrentWindow().getEnclosedPage();
 	}
 
 	/** Runs the scripts started by the last action, the ajax round trips among them. */
@@ -76,11 +90,10 @@ public class ClientScriptsTest {
 	@Test
 	public void ajaxFormSubmitsWithoutLeavingThePage() throws Exception {
 		HtmlPage page = page("ajax.xhtml");
-		page.executeJavaScript("window.stay = 'yes'");
 		element(page, "f:form:textField").type("hello");
 		element(page, "f:form:submit").click();
 		settle(page);
-		assertEquals("yes", page.executeJavaScript("window.stay").getJavaScriptResult());
+		assertTrue(stayed(page));
 		assertEquals("hello", element(page, "f:form:oldText").asNormalizedText());
 		assertEquals("", value(page, "f:form:textField"));
 	}
@@ -92,7 +105,55 @@ public class ClientScriptsTest {
 				+ " e.initMouseEvent(type, true, true, window, 0, x, 50, x, 50, false, false, false, false, 0, null); el.dispatchEvent(e); }"
 				+ " m(jsx.$('f:layout-border-left'), 'mousedown', 200); m(document.body, 'mouseup', 260);");
 		settle(page);
+		assertTrue(stayed(page));
 		assertTrue(element(page, "f:layout-left").getAttribute("style").contains("width:260px"));
-		assertTrue(page("layout.xhtml").getHtmlElementById("f:layout:tabs:menuWidth").asNormalizedText().equals("260px"));
+		assertEquals("260px", page("layout.xhtml").getHtmlElementById("f:layout:tabs:menuWidth").asNormalizedText());
+	}
+
+	@Test
+	public void selectingATabLoadsItsPane() throws Exception {
+		HtmlPage page = page("layout.xhtml");
+		((HtmlElement) page.getByXPath("//input[@value='About']").get(0)).click();
+		settle(page);
+		assertTrue(stayed(page));
+		assertEquals("tab-pane-tab selected", element(page, "f:layout:tabs-tab2").getAttribute("class"));
+		assertEquals("tab-pane-tab first", element(page, "f:layout:tabs-tab1").getAttribute("class"));
+		assertTrue(element(page, "f:layout:tabs-content").asNormalizedText().startsWith("Drag the border"));
+		assertEquals("tab-pane-tab selected", postback(page).getHtmlElementById("f:layout:tabs-tab2").getAttribute("class"));
+	}
+
+	@Test
+	public void collapsingThePaneDropsItsContent() throws Exception {
+		HtmlPage page = page("layout.xhtml");
+		element(page, "f:layout:notes-label").click();
+		settle(page);
+		assertEquals("", element(page, "f:layout:notes-content").asNormalizedText());
+		assertFalse(element(page, "f:layout:notes-content").isDisplayed());
+		assertTrue(element(page, "f:layout:notes-title").getAttribute("class").endsWith(" collapsed"));
+		assertEquals("Show", element(page, "f:layout:notes-label").asNormalizedText());
+		assertTrue(postback(page).getHtmlElementById("f:layout:notes-title").getAttribute("class").endsWith(" collapsed"));
+	}
+
+	@Test
+	public void nextShowsTheSecondPage() throws Exception {
+		HtmlPage page = page("pagination.xhtml");
+		element(page, "f:cars-next").click();
+		settle(page);
+		assertTrue(stayed(page));
+		assertTrue(element(page, "f:cars").asNormalizedText().contains("Records 6 to 10 of 12"));
+		assertTrue(page("pagination.xhtml").getHtmlElementById("f:cars").asNormalizedText().contains("Records 6 to 10 of 12"));
+	}
+
+	@Test
+	public void clientValidationStopsAWrongSubmit() throws Exception {
+		HtmlPage page = page("regexp.xhtml");
+		element(page, "f:text").type("ABC");
+		element(page, "f:submit").click();
+		assertTrue(stayed(page));
+		assertEquals("f:text: ABC does not match the pattern /^[a-z]+$/.", element(page, "f:text_message").asNormalizedText());
+		page.executeJavaScript("jsx.$('f:text').value = 'def'");
+		HtmlPage next = element(page, "f:submit").click();
+		assertFalse(stayed(next));
+		assertEquals("", next.getHtmlElementById("f:text_message").asNormalizedText());
 	}
 }

@@ -35,8 +35,7 @@ public class AjaxTagHelper {
     }
 
     /**
-     * The same as setInputProperties. It adds the actionListener, so a tag that also calls
-     * ActionSourceTagHelper.setProperties gets that listener twice.
+     * The same as setInputProperties.
      */
     public static void setIOProperties(UIAjaxInputTag tag, UIComponent component) {
         setInputProperties(tag, component);

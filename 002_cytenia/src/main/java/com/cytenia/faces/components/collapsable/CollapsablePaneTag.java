@@ -3,7 +3,6 @@ package com.cytenia.faces.components.collapsable;
 import com.cytenia.faces.ajax.AjaxTagHelper;
 import com.cytenia.faces.ajax.UIAjaxInputTag;
 import com.cytenia.faces.components.ActionSourceTag;
-import com.cytenia.faces.components.ActionSourceTagHelper;
 import com.cytenia.faces.jsx.JSXView;
 import com.cytenia.faces.layout.LayoutValue;
 import com.cytenia.faces.layout.LayoutableTagBase;
@@ -24,7 +23,6 @@ public class CollapsablePaneTag extends LayoutableTagBase implements
 		// Base, ajax and action-source properties are set before the pane-specific ones.
 		super.setProperties(component);
 		AjaxTagHelper.setIOProperties(this, component);
-		ActionSourceTagHelper.setProperties(this, component);
 		CollapsablePane pane = (CollapsablePane) component;
 
 		// Converts the mode string to CollapsablePaneMode. If it is absent, the pane later reads

@@ -3,7 +3,6 @@ package com.cytenia.faces.components.pagination;
 import com.cytenia.faces.ajax.AjaxTagHelper;
 import com.cytenia.faces.ajax.UIAjaxInputTag;
 import com.cytenia.faces.components.ActionSourceTag;
-import com.cytenia.faces.components.ActionSourceTagHelper;
 import com.cytenia.faces.jsx.GenericBehavior;
 import com.cytenia.faces.jsx.JSXView;
 import com.cytenia.faces.layout.LayoutEventConverter;
@@ -38,7 +37,6 @@ public class PaginationPaneTag extends LayoutableTagBase implements UIAjaxInputT
 	protected void setProperties(final UIComponent component) {
 		super.setProperties(component);
 		AjaxTagHelper.setIOProperties(this, component);
-		ActionSourceTagHelper.setProperties(this, component);
 
 		final PaginationPane pane = (PaginationPane) component;
 
