@@ -8,6 +8,7 @@
 <html>
 <head>
 <title>JSP tags</title>
+<link rel="stylesheet" type="text/css" href="<%= request.getContextPath() %>/showcase.css"/>
 <jsx:view/>
 </head>
 <body>

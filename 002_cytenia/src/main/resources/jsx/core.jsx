@@ -47,6 +47,9 @@
  * - BorderLayout: jsx:action names an optional global function f(element) returning
  *   {width, height} for the layout when the window is resized; without it the layout fills the
  *   window from its top-left corner.
+ * - Tree: behaviour jsx.components.tree.TreeHandler, attached by <ht:genericBehavior> inside the
+ *   ht:tree (not from JSP); it draws the nodes, toggles branches locally and submits the form with
+ *   ID=ID:nodeId on a click on a leaf.
  * - Validation: regexp "/expr/flags" becomes new RegExp("^(?:expr)$", flags i and m only); the
  *   label ({0}) is the text of the <label for=input>, else the jsx:validation's for id; the
  *   message goes into the element FORID_message (the jsx:message of that id, else a span made

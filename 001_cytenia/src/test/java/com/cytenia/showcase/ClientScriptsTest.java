@@ -145,6 +145,18 @@ public class ClientScriptsTest {
 	}
 
 	@Test
+	public void clickingAMenuNodeOpensItsPage() throws Exception {
+		HtmlPage page = page("layout.xhtml");
+		((HtmlElement) page.getByXPath("//span[@class='tree-label' and text()='Facelets pages']").get(0)).click();
+		((HtmlElement) page.getByXPath("//span[@class='tree-label' and text()='Numbers']").get(0)).click();
+		settle(page);
+		assertEquals("Numbers", ((HtmlPage) browser.getCurrentWindow().getEnclosedPage()).getTitleText());
+		HtmlElement selected = (HtmlElement) page("layout.xhtml").getByXPath("//li[contains(@class,'selected')]").get(0);
+		assertEquals("tree-node leaf selected", selected.getAttribute("class"));
+		assertEquals("Numbers", selected.asNormalizedText());
+	}
+
+	@Test
 	public void clientValidationStopsAWrongSubmit() throws Exception {
 		HtmlPage page = page("regexp.xhtml");
 		element(page, "f:text").type("ABC");
