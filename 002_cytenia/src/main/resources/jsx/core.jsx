@@ -48,7 +48,7 @@
  *   {width, height} for the layout when the window is resized; without it the layout fills the
  *   window from its top-left corner.
  * - Tree: behaviour jsx.components.tree.TreeHandler, attached by <ht:genericBehavior> inside the
- *   ht:tree (not from JSP); it draws the nodes, toggles branches locally and submits the form with
+ *   ht:tree, and by the JSP tree tag itself; it draws the nodes, toggles branches locally and submits the form with
  *   ID=ID:nodeId on a click on a leaf.
  * - Validation: regexp "/expr/flags" becomes new RegExp("^(?:expr)$", flags i and m only); the
  *   label ({0}) is the text of the <label for=input>, else the jsx:validation's for id; the

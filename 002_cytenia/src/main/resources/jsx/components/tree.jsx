@@ -11,7 +11,7 @@
  * Decision: the tree has no behaviour of its own, so its name is jsx.components.tree.TreeHandler
  * and a Facelets page attaches it with <ht:genericBehavior name="jsx.components.tree.TreeHandler"/>
  * inside the ht:tree (the target defaults to the tree's client id). The JSP tags have no
- * genericBehavior, so a JSP page's tree stays undrawn.
+ * genericBehavior, so the JSP tree tag (TreeComponentTag) attaches it itself.
  */
 jsx.pkg('jsx.components.tree').TreeHandler = function (id) {
 	var el = jsx.$(id);

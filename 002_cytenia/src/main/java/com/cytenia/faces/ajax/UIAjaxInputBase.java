@@ -119,6 +119,12 @@ public abstract class UIAjaxInputBase extends UIAjaxOutputBase implements Action
         updateModel(context);
     }
 
+    /**
+     * Each submitted event goes through the event converters in order (null drops it; a result
+     * that is no ClientEvent is queued and ends its chain), then the event validators, then
+     * straight to the EventProcessor listeners. A failed validation adds its message, drops the
+     * event and marks this component ajax rendered.
+     */
     public void validate(FacesContext context) {
         for (ClientEvent submitted : getSubmittedEvents()) {
             FacesEvent event = submitted;
@@ -144,6 +150,8 @@ public abstract class UIAjaxInputBase extends UIAjaxOutputBase implements Action
                 if (message != null) {
                     context.addMessage(getClientId(context), message);
                 }
+                // Rendered again in the ajax response, so that messages inside it show the failure.
+                setAjaxRendered(true);
                 context.renderResponse();
                 continue;
             }

@@ -80,5 +80,6 @@ public class UIAjaxInputBaseTest {
 		assertTrue(queued.get(0) instanceof ActionEvent);
 		assertEquals(Collections.singletonList("pane: bad"), context.messages);
 		assertTrue(context.renderResponse);
+		assertTrue(pane.isAjaxRendered());
 	}
 }

@@ -2,6 +2,8 @@ package com.cytenia.faces.components.tree;
 
 import com.cytenia.faces.components.ActionSourceTag;
 import com.cytenia.faces.components.ActionSourceTagHelper;
+import com.cytenia.faces.jsx.GenericBehavior;
+import com.cytenia.faces.jsx.JSXView;
 import com.cytenia.faces.layout.LayoutableTagBase;
 import com.cytenia.faces.utils.ComponentUtils;
 
@@ -52,6 +54,8 @@ public class TreeComponentTag extends LayoutableTagBase implements ActionSourceT
         // model expressions.
         super.setProperties(component);
         ActionSourceTagHelper.setProperties(this,component);
+        // JSP has no genericBehavior tag, so the tag attaches the script that draws the tree.
+        JSXView.addBehaviorTo(new GenericBehavior("jsx.components.tree.TreeHandler"), component);
         
         // if "attr" is null, do nothing
         if (bundleName != null) {
