@@ -2,12 +2,14 @@ package com.cytenia.faces.ajax;
 
 import com.cytenia.faces.common.events.ClientEvent;
 import com.cytenia.faces.components.html.BaseHtmlRenderer;
+import com.cytenia.faces.utils.RendererHelper;
 
 import java.io.IOException;
 import java.util.List;
 
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
+import javax.faces.context.ResponseWriter;
 
 /**
  * Renderer of an ajax component. Besides the usual encode methods it writes the four steps of
@@ -32,7 +34,7 @@ public class AjaxInputRendererBase extends BaseHtmlRenderer {
      * replaces everything inside the element encodeBegin opens with that id.
      */
     public void encodeContentWrapperBegin(FacesContext context, UIComponent component) throws IOException {
-        UIAjaxOutputBase.encodeDefaultWrapperBegin(context, component);
+        encodeWrapperBegin(context, component, component.getClientId(context));
     }
 
     public void encodeContentBegin(FacesContext context, UIComponent component) throws IOException {
@@ -42,6 +44,28 @@ public class AjaxInputRendererBase extends BaseHtmlRenderer {
     }
 
     public void encodeContentWrapperEnd(FacesContext context, UIComponent component) throws IOException {
-        UIAjaxOutputBase.encodeDefaultWrapperEnd(context);
+        encodeWrapperEnd(context);
+    }
+
+    /**
+     * Opens a replacecontent event for the element with the id target; the content follows inside
+     * a CDATA section, so it must not contain "]]&gt;".
+     */
+    protected static void encodeWrapperBegin(FacesContext context, UIComponent component, String target)
+            throws IOException {
+        ResponseWriter writer = context.getResponseWriter();
+        writer.startElement("event", component);
+        RendererHelper.writeAttribute(writer, "target", target);
+        RendererHelper.writeAttribute(writer, "type", "replacecontent");
+        writer.startElement("property", component);
+        RendererHelper.writeAttribute(writer, "name", "content");
+        writer.write("<![CDATA[");
+    }
+
+    protected static void encodeWrapperEnd(FacesContext context) throws IOException {
+        ResponseWriter writer = context.getResponseWriter();
+        writer.write("]]>");
+        writer.endElement("property");
+        writer.endElement("event");
     }
 }

@@ -1,14 +1,11 @@
 package com.cytenia.faces.ajax;
 
 import com.cytenia.faces.utils.ComponentUtils;
-import com.cytenia.faces.utils.RendererHelper;
 
 import java.io.IOException;
 
-import javax.faces.component.UIComponent;
 import javax.faces.component.UIComponentBase;
 import javax.faces.context.FacesContext;
-import javax.faces.context.ResponseWriter;
 import javax.faces.render.Renderer;
 
 /**
@@ -65,7 +62,7 @@ public abstract class UIAjaxOutputBase extends UIComponentBase {
         if (renderer != null) {
             renderer.encodeContentWrapperBegin(context, this);
         } else {
-            encodeDefaultWrapperBegin(context, this);
+            AjaxInputRendererBase.encodeWrapperBegin(context, this, getClientId(context));
         }
     }
 
@@ -88,33 +85,12 @@ public abstract class UIAjaxOutputBase extends UIComponentBase {
         if (renderer != null) {
             renderer.encodeContentWrapperEnd(context, this);
         } else {
-            encodeDefaultWrapperEnd(context);
+            AjaxInputRendererBase.encodeWrapperEnd(context);
         }
     }
 
     private AjaxInputRendererBase getAjaxRenderer(FacesContext context) {
         Renderer renderer = getRenderer(context);
         return renderer instanceof AjaxInputRendererBase ? (AjaxInputRendererBase) renderer : null;
-    }
-
-    /**
-     * Opens a replacecontent event for the component's client id; the content follows inside a
-     * CDATA section, so it must not contain "]]&gt;".
-     */
-    static void encodeDefaultWrapperBegin(FacesContext context, UIComponent component) throws IOException {
-        ResponseWriter writer = context.getResponseWriter();
-        writer.startElement("event", component);
-        RendererHelper.writeAttribute(writer, "target", component.getClientId(context));
-        RendererHelper.writeAttribute(writer, "type", "replacecontent");
-        writer.startElement("property", component);
-        RendererHelper.writeAttribute(writer, "name", "content");
-        writer.write("<![CDATA[");
-    }
-
-    static void encodeDefaultWrapperEnd(FacesContext context) throws IOException {
-        ResponseWriter writer = context.getResponseWriter();
-        writer.write("]]>");
-        writer.endElement("property");
-        writer.endElement("event");
     }
 }

@@ -170,13 +170,7 @@ public class CollapsablePaneRenderer extends AjaxInputRendererBase {
 	@Override
 	public void encodeContentWrapperBegin(FacesContext context, UIComponent component)
 			throws IOException {
-		ResponseWriter writer = context.getResponseWriter();
-		writer.startElement("event", component);
-		RendererHelper.writeAttribute(writer, "target", component.getClientId(context) + "-content");
-		RendererHelper.writeAttribute(writer, "type", "replacecontent");
-		writer.startElement("property", component);
-		RendererHelper.writeAttribute(writer, "name", "content");
-		writer.write("<![CDATA[");
+		encodeWrapperBegin(context, component, component.getClientId(context) + "-content");
 	}
 
 	/**
