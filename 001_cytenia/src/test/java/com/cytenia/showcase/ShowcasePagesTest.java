@@ -75,7 +75,7 @@ public class ShowcasePagesTest {
 		browser.post("f:regExp", "/^[0-9]+$/", "f:text", "abc", "f:submit", "Submit");
 		assertContains(messageFor(browser.page, "f:text"), "abc");
 
-		browser.post("f:regExp", "/^[0-9]+$/", "f:text", "abc", "f:reset", "Reset pattern");
+		browser.postForm("r", "r:reset", "Reset pattern");
 		assertContains(browser.page, "<span id=\"f:pattern\">/^[a-z]+$/</span>");
 	}
 
@@ -169,7 +169,12 @@ public class ShowcasePagesTest {
 		 * Submits the form "f" of the page with the given fields (name, value, ...).
 		 */
 		String post(String... fields) throws Exception {
-			StringBuilder body = new StringBuilder("f=f&javax.faces.ViewState=").append(encode(state));
+			return postForm("f", fields);
+		}
+
+		String postForm(String form, String... fields) throws Exception {
+			StringBuilder body = new StringBuilder(form).append('=').append(form)
+					.append("&javax.faces.ViewState=").append(encode(state));
 			for (int i = 0; i < fields.length; i += 2) {
 				body.append('&').append(encode(fields[i])).append('=').append(encode(fields[i + 1]));
 			}

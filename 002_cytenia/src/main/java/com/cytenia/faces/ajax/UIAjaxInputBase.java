@@ -12,6 +12,7 @@ import javax.el.MethodExpression;
 import javax.faces.application.FacesMessage;
 import javax.faces.component.ActionSource2;
 import javax.faces.context.FacesContext;
+import javax.faces.convert.ConverterException;
 import javax.faces.el.MethodBinding;
 import javax.faces.event.AbortProcessingException;
 import javax.faces.event.ActionEvent;
@@ -122,17 +123,24 @@ public abstract class UIAjaxInputBase extends UIAjaxOutputBase implements Action
     /**
      * Each submitted event goes through the event converters in order (null drops it; a result
      * that is no ClientEvent is queued and ends its chain), then the event validators, then
-     * straight to the EventProcessor listeners. A failed validation adds its message, drops the
-     * event and marks this component ajax rendered.
+     * straight to the EventProcessor listeners. A failed conversion or validation adds its
+     * message, drops the event and marks this component ajax rendered.
      */
     public void validate(FacesContext context) {
         for (ClientEvent submitted : getSubmittedEvents()) {
             FacesEvent event = submitted;
-            for (EventConverter converter : eventConverters) {
-                event = converter.convert(context, this, (ClientEvent) event);
-                if (!(event instanceof ClientEvent)) {
-                    break;
+            try {
+                for (EventConverter converter : eventConverters) {
+                    event = converter.convert(context, this, (ClientEvent) event);
+                    if (!(event instanceof ClientEvent)) {
+                        break;
+                    }
                 }
+            } catch (ConverterException e) {
+                ComponentUtils.addConversionMessage(context, this, e);
+                setAjaxRendered(true);
+                context.renderResponse();
+                continue;
             }
             if (event == null) {
                 continue;

@@ -8,11 +8,11 @@ import com.cytenia.faces.common.events.ConvertedClientEvent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import javax.faces.application.FacesMessage;
 import javax.faces.component.UIViewRoot;
+import javax.faces.convert.ConverterException;
 import javax.faces.event.ActionEvent;
 import javax.faces.event.FacesEvent;
 import javax.faces.validator.ValidatorException;
@@ -25,8 +25,8 @@ public class UIAjaxInputBaseTest {
 
 	/**
 	 * Decode takes the request's events; validation runs each through the converters in order,
-	 * the validators and the processors, dropping it on a null conversion or a validator failure
-	 * and queueing a converted event that is no ClientEvent.
+	 * the validators and the processors, dropping it on a null conversion, a converter or a
+	 * validator failure, and queueing a converted event that is no ClientEvent.
 	 */
 	@Test
 	public void eachEventRunsThroughConvertersValidatorsAndProcessors() {
@@ -34,7 +34,8 @@ public class UIAjaxInputBaseTest {
 				"jsx.event.0.source", "pane", "jsx.event.0.type", "ok",
 				"jsx.event.1.source", "pane", "jsx.event.1.type", "drop",
 				"jsx.event.2.source", "pane", "jsx.event.2.type", "invalid",
-				"jsx.event.3.source", "pane", "jsx.event.3.type", "action");
+				"jsx.event.3.source", "pane", "jsx.event.3.type", "action",
+				"jsx.event.4.source", "pane", "jsx.event.4.type", "unparsable");
 		final List<FacesEvent> queued = new ArrayList<FacesEvent>();
 		UIViewRoot root = new UIViewRoot() {
 			public void queueEvent(FacesEvent event) {
@@ -56,6 +57,9 @@ public class UIAjaxInputBaseTest {
 			if ("action".equals(event.getEventType())) {
 				return new ActionEvent(component);
 			}
+			if ("unparsable".equals(event.getEventType())) {
+				throw new ConverterException(new FacesMessage("not a number"));
+			}
 			return new ConvertedClientEvent(component, event.getEventType() + "+c1");
 		});
 		pane.addEventConverter((ctx, component, event) -> {
@@ -75,10 +79,10 @@ public class UIAjaxInputBaseTest {
 		pane.processValidators(context);
 
 		assertEquals(Arrays.asList("c1 ok", "c2 ok+c1", "v ok+c1", "p ok+c1", "c1 drop",
-				"c1 invalid", "c2 invalid+c1", "v invalid+c1", "c1 action"), trace);
+				"c1 invalid", "c2 invalid+c1", "v invalid+c1", "c1 action", "c1 unparsable"), trace);
 		assertEquals(1, queued.size());
 		assertTrue(queued.get(0) instanceof ActionEvent);
-		assertEquals(Collections.singletonList("pane: bad"), context.messages);
+		assertEquals(Arrays.asList("pane: bad", "pane: not a number"), context.messages);
 		assertTrue(context.renderResponse);
 		assertTrue(pane.isAjaxRendered());
 	}

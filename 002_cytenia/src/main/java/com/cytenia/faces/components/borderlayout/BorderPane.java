@@ -35,11 +35,6 @@ public class BorderPane extends LayoutableComponent
 		return hidden == null ? ComponentUtils.getValueExpressionValue("hidden", this, Boolean.FALSE, Boolean.class) : hidden;
 	}
 
-	public Boolean getHidden()
-	{
-		return isHidden();
-	}
-
 	public void setHidden(Boolean hidden)
 	{
 		this.hidden = hidden;

@@ -69,10 +69,6 @@ public class AjaxForm extends UIAjaxInputBase implements NamingContainer {
    public Boolean isSubmitLinks() {
 	return ComponentUtils.getValueExpressionValue("submitLinks", this, submitLinks, Boolean.class);
    }
-
-   public Boolean getSubmitLinks() {
-	return isSubmitLinks();
-   }
  
     public void setSubmitLinks(Boolean submitLinks) {
     	// Null leaves the current value unchanged.

@@ -7,10 +7,10 @@ import com.cytenia.faces.components.HtmlCommonTagImpl;
 import com.cytenia.faces.components.UIInputTag;
 import com.cytenia.faces.components.UIInputTagHelper;
 import com.cytenia.faces.components.ValueHolderTag;
+import com.cytenia.faces.components.ValueHolderTagHelper;
 import com.cytenia.faces.utils.TagHelper;
 
 import javax.faces.component.UIComponent;
-import javax.faces.component.ValueHolder;
 
 /**
  * JSP tag for {@link HtmlInputText}. All attributes are held as strings; EL strings become value
@@ -56,11 +56,11 @@ public class HtmlInputTextTag extends HtmlCommonTagImpl implements HtmlCommonInp
     protected void setProperties(UIComponent component) {
         super.setProperties(component);
         HtmlCommonInputTagHelper.setProperties(this, component);
-        // Sets value, immediate and the value change listener. ValueHolderTagHelper and
-        // EditableValueHolderTagHelper would set the value again and add the listener a second
-        // time, so only their remaining parts, converter and validator, are applied here.
+        // Sets value, immediate and the value change listener; ValueHolderTagHelper adds the
+        // converter (setting the same value again). EditableValueHolderTagHelper would add the
+        // listener a second time, so only its validator is applied here.
         UIInputTagHelper.setProperties(this, component);
-        TagHelper.setConverter((ValueHolder) component, converter);
+        ValueHolderTagHelper.setProperties(this, component);
         TagHelper.setValidator(component, validator);
     }
 
