@@ -30,6 +30,7 @@ public class PaginationEventConverter implements EventConverter {
 		helper = new NumberConverter();
 		helper.setObjectClass(Integer.class);
 		helper.setPattern("0");
+		helper.setConverterName("integer");
 	}
 
 	/**
