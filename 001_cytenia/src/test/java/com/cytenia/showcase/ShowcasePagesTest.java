@@ -88,6 +88,11 @@ public class ShowcasePagesTest {
 		assertContains(browser.page, "Records 6 to 10 of 12");
 		assertContains(browser.page, "<td>Peugeot</td>");
 
+		// A goto without a page number changes nothing.
+		browser.post("f:cars-text-top", "", "f:cars-goto-top", "Go");
+		assertContains(browser.page, "Records 6 to 10 of 12");
+		assertFalse(browser.page, browser.page.contains("Page must be"));
+
 		// Page 4 of three: the pane's validator refuses it.
 		browser.post("f:cars-text-top", "4", "f:cars-goto-top", "Go");
 		assertContains(browser.page, "Records 6 to 10 of 12");

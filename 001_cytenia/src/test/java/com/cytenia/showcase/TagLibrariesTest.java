@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.IOException;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 
@@ -24,6 +25,24 @@ public class TagLibrariesTest {
 		assertContains(page, "inside the box</div>");
 		assertContains(page, "<div id=\"area\">view root com.cytenia.faces.components.UIViewRoot</div>");
 		assertContains(page, "<link class=\"plain\"");
+	}
+
+	@Test
+	public void faceletsFieldIsValidatedOnTheServerOnEachPostback() throws Exception {
+		ShowcasePagesTest.Browser browser = new ShowcasePagesTest.Browser("/faces/taglibs.xhtml");
+
+		browser.post("f:code", "");
+		assertEquals(1, count(browser.page, "f:code is required."));
+
+		// The same view built again keeps one length validator.
+		for (int i = 0; i < 3; i++) {
+			browser.post("f:code", "ab");
+		}
+		assertEquals(1, count(browser.page, "must be between 3 and 5 characters long."));
+		assertEquals(0, count(browser.page, "is required."));
+
+		browser.post("f:code", "abc");
+		assertEquals(0, count(browser.page, "Validation error"));
 	}
 
 	@Test
@@ -51,6 +70,10 @@ public class TagLibrariesTest {
 		} catch (IOException e) {
 			assertEquals("404", e.getMessage().substring(0, 3));
 		}
+	}
+
+	private static int count(String page, String part) {
+		return page.split(Pattern.quote(part), -1).length - 1;
 	}
 
 	private static void assertContains(String page, String part) {

@@ -165,11 +165,12 @@ public class ComponentHandler extends MetaTagHandler {
 
         // Attempt to find existing component within parent
         UIComponent component = this.findChildByInstanceId(parent, instanceId);
+        boolean found = component != null;
 
         // Only a new component goes through creation, attribute setup and onComponentCreated. A
         // component found from an earlier build keeps its attributes and only has its children
         // reapplied.
-        if (component == null) {
+        if (!found) {
 
             // Create component instance
             component = this.createComponent(faceletContext);
@@ -184,15 +185,18 @@ public class ComponentHandler extends MetaTagHandler {
             // before any child handler has run.
             this.onComponentCreated(faceletContext, component, parent);
 
-        } else {
-
-            // The existing component is taken out and added again at the end. Since each handler
-            // does the same in turn, the children end up in template order.
-            this.removeComponentFromTree(faceletContext, component, parent);
         }
 
         // apply the nested handlers to the component
         this.applyNextHandler(faceletContext, component);
+
+        // An existing component stays in the tree while its nested handlers run, since validator
+        // and converter handlers tell it from a new one by its parent. It is taken out now and
+        // added again at the end. Since each handler does the same in turn, the children end up
+        // in template order.
+        if (found) {
+            this.removeComponentFromTree(faceletContext, component, parent);
+        }
 
         // By now the children have been applied, but the component is not yet in the tree.
         this.onComponentPopulated(faceletContext, component, parent);

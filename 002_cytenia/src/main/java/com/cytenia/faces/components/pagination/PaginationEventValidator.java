@@ -4,6 +4,7 @@ import com.cytenia.faces.common.events.ClientEvent;
 import com.cytenia.faces.utils.ComponentUtils;
 import com.cytenia.faces.validators.ErrorMessage;
 
+import javax.faces.application.FacesMessage;
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
 import javax.faces.validator.Validator;
@@ -16,8 +17,8 @@ public class PaginationEventValidator implements Validator {
 	public static final String PAGINATION_VALIDATION_MESSAGE_KEY = "pagination-pane-validationError";
 
 	/**
-	 * Accepts only goto events whose page lies in 1..total pages. Other event types pass
-	 * unchecked.
+	 * Accepts only goto events whose page lies in 1..total pages. Other event types, and a goto
+	 * without a page number (left to PaginationEventProcessor), pass unchecked.
 	 */
 	@Override
 	public void validate(FacesContext context, UIComponent component, Object value) throws ValidatorException {
@@ -25,13 +26,13 @@ public class PaginationEventValidator implements Validator {
 
 		if (PaginationEventConverter.GOTO_EVENT_TYPE.equals(event.getEventType())) {
 			PaginationPane pane = (PaginationPane) component;
-			int page = (Integer) event.getAttribute("pagenumber");
+			Integer page = (Integer) event.getAttribute("pagenumber");
 
-			if (page < 1 || page > pane.getModel().getTotalPages()) {
+			if (page != null && (page < 1 || page > pane.getModel().getTotalPages())) {
 				String detail = ComponentUtils.getMessage(pane, PAGINATION_VALIDATION_MESSAGE_KEY);
 				String summary = ComponentUtils.getDefaultMessage(context, "com.cytenia.faces.error.VALIDATION");
 
-				ErrorMessage message = new ErrorMessage();
+				ErrorMessage message = new ErrorMessage(FacesMessage.SEVERITY_ERROR);
 				// The detail message is formatted with the allowed range 1 and the total page
 				// count.
 				message.setDetail(detail, 1, pane.getModel().getTotalPages());
