@@ -29,7 +29,7 @@ public class FilteredOutputStream extends OutputStream {
 	public void write(int b) throws IOException {
 		 // Example with keyword "ab": writing a, b buffers a and b. The match is then complete, so
 		 // the replacement is written at once.
-		 if ( (this.bufferIndex < keyword.length) && (keyword[bufferIndex]==b) ) {
+		 if ( (this.bufferIndex < keyword.length) && ((keyword[bufferIndex] & 0xFF) == (b & 0xFF)) ) {
 			 // The character matches the next one in the keyword
 			 buffer[bufferIndex++] = (byte)(b & 0xFF);
 			 if ( bufferIndex==keyword.length ) {
@@ -68,6 +68,12 @@ public class FilteredOutputStream extends OutputStream {
 		for ( int i=off; i<end; i++) {
 			this.write(bytes[i]);
 		}
+	}
+
+	@Override
+	public void flush() throws IOException {
+		// A possible match still pending stays held.
+		this.outputStream.flush();
 	}
 
 	@Override
