@@ -23,7 +23,8 @@ public class TagLibrariesTest {
 		assertTag(page, "<div id=\"box\"", "class=\"boxes\"");
 		assertContains(page, "inside the box</div>");
 		assertContains(page, "<div id=\"area\">view root com.cytenia.faces.components.UIViewRoot</div>");
-		assertContains(page, "<link class=\"plain\"");
+		assertTag(page, "<link ", "class=\"plain\"", "rel=\"alternate\"", "type=\"text/html\"", "href=\"/faces/index.xhtml\"",
+				"hreflang=\"en\"");
 	}
 
 	@Test

@@ -1,8 +1,10 @@
 package com.cytenia.facelets.tag.html;
 
 import com.sun.facelets.FaceletContext;
+import com.sun.facelets.tag.MetaRuleset;
 import com.sun.facelets.tag.jsf.ComponentConfig;
 import com.cytenia.facelets.tag.ComponentHandler;
+import com.cytenia.facelets.tag.MetaRuleFactory;
 import com.cytenia.faces.components.html.HtmlTagName;
 import com.cytenia.faces.utils.TagHelper;
 
@@ -20,6 +22,12 @@ public class HtmlComponentHandler extends ComponentHandler{
 		config.getTag().getLocalName();
 	}
 	
+	@Override
+	protected MetaRuleset createMetaRuleset(Class type) {
+		// link is the only HtmlTagName, so its attribute group is the common link attributes.
+		return super.createMetaRuleset(type).addRule(MetaRuleFactory.getHtmlCommonLinkMetaRule());
+	}
+
 	@Override
 	protected UIComponent createComponent(FaceletContext ctx) {
 		UIComponent component = super.createComponent(ctx);

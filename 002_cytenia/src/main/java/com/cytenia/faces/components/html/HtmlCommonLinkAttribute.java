@@ -13,8 +13,8 @@ public enum HtmlCommonLinkAttribute implements CommonAttributeMeta {
     hreflang(String.class),
     type(String.class),
     rel(String.class),
-    rev(Boolean.class),
-    media(Integer.class);
+    rev(String.class),
+    media(String.class);
 
     public static final String GROUP_NAME = HtmlCommonLinkAttribute.class.getName();
 
