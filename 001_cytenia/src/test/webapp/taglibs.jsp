@@ -13,6 +13,8 @@
         <ht:layoutableComponent id="box" width="200px" height="100px" styleClass="boxes">
             <ht:verbatim>inside the box</ht:verbatim>
         </ht:layoutableComponent>
+        <ht:verbatim escape="true" encodeNewline="true"><b>bold</b> & more
+</ht:verbatim>
         <ajax:area id="area" ajaxRendered="\#{false}"><ht:messages id="messages" renderDetail="false"/></ajax:area>
         <jsx:resourceExport name="jsp" baseName="com.cytenia.faces.components.pagination.resource"/>
     </ajax:view>

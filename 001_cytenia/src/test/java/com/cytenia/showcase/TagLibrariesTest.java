@@ -35,6 +35,7 @@ public class TagLibrariesTest {
 		assertContains(page, "src=\"/jsx/core.jsx\"");
 		assertTag(page, "<div id=\"box\"", "class=\"boxes\"", "style=\"width:200px;height:100px;\"");
 		assertContains(page, "inside the box</div>");
+		assertContains(page, "&lt;b&gt;bold&lt;/b&gt;&#160;&amp;&#160;more<br/>");
 		assertContains(page, "<div id=\"area\"><jsx:messages id=\"messages\"></jsx:messages></div>");
 	}
 

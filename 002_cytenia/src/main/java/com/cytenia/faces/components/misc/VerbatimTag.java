@@ -45,11 +45,12 @@ public class VerbatimTag extends UIComponentELTag {
 
 	@Override
 	public int doAfterBody() throws JspException {
-		int ret = super.doAfterBody();
 		BodyContent bodyContent = getBodyContent();
 		if (bodyContent != null) {
 			UIOutput component = (UIOutput) getComponentInstance();
 			String content = (String) bodyContent.getString();
+			// Cleared before super.doAfterBody, which would otherwise add the raw body as a child.
+			bodyContent.clearBody();
 			// Only the exact lowercase "true" enables escaping; "TRUE" or "yes" leave the body as
 			// raw markup.
 			boolean bEscape = "true".equals(escape);
@@ -64,7 +65,7 @@ public class VerbatimTag extends UIComponentELTag {
 				component.setValue(content);
 			}
 		}
-		return ret;
+		return super.doAfterBody();
 	}
 
 	public String getEscape() {
