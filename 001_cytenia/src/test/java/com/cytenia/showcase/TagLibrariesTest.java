@@ -25,6 +25,7 @@ public class TagLibrariesTest {
 		assertContains(page, "<div id=\"area\">view root com.cytenia.faces.components.UIViewRoot</div>");
 		assertTag(page, "<link ", "class=\"plain\"", "rel=\"alternate\"", "type=\"text/html\"", "href=\"/faces/index.xhtml\"",
 				"hreflang=\"en\"");
+		assertContains(page, "<div title=\"Notes\" class=\"collapsable-pane\" style=\"width:200px;background:#ffe;\">");
 	}
 
 	@Test

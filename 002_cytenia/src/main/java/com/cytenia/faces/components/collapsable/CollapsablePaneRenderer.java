@@ -77,10 +77,10 @@ public class CollapsablePaneRenderer extends AjaxInputRendererBase {
 		RendererHelper.renderHtmlAttributes(writer, pane, getAttributesToRender(pane));
 		writer.writeAttribute("class", RendererHelper.mergeStyleClassValues(
 				DEFAULT_STYLE_CLASS, RendererHelper.getAttribute(pane, HtmlCommonAttribute.styleClass.getName(), String.class)), null);
-		RendererHelper.renderHtmlAttributes(writer, pane, getAttributesToRender(pane));
 		
 		String styleWidth = RendererHelper.getStyleAttribute("width", pane.getWidth());
-		RendererHelper.writeAttribute(writer, "style", styleWidth);
+		Object style = RendererHelper.getAttribute(pane, HtmlCommonAttribute.style.getName());
+		RendererHelper.writeAttribute(writer, "style", style == null ? styleWidth : styleWidth + style);
 		
 		String titleStatus = "open";
 		// The title class and visible label follow the state at render time.
