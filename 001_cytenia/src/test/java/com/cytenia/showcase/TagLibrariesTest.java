@@ -47,6 +47,7 @@ public class TagLibrariesTest {
 
 		assertContains(WebServer.get("/jsp.resource.xml"), "<property name=\"pagination-pane-label-next\">");
 		assertContains(WebServer.get("/facelets.resource.xml"), "<property name=\"com.cytenia.faces.error.VALIDATION\">");
+		assertContains(WebServer.get("/texts.resource.xml"), "\">Terms &amp; &lt;conditions> in &quot;quotes&quot;</property>");
 		assertContains(WebServer.get("/jsx/jsp_de.resource.xml"), "<property name=\"pagination-pane-label-next\">");
 		try {
 			WebServer.get("/unknown.resource.xml");

@@ -277,15 +277,19 @@ public class ResourceServlet extends HttpServlet {
 			String key = keys.nextElement();
 
 			w.write("<property name=\"");
-			w.write(key);
+			w.write(escape(key));
 			w.write("\">");
-			w.write(rb.getString(key));
+			w.write(escape(rb.getString(key)));
 			w.write("</property>");
 		}
 
 		w.write("</resource>");
 		w.flush();
 		w.close();
+	}
+
+	private static String escape(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
 	}
 
 	public void init(ServletConfig config) throws ServletException {
