@@ -24,7 +24,9 @@ public class TagLibrariesTest {
 		assertTag(page, "<div id=\"box\"", "class=\"boxes\"");
 		assertContains(page, "inside the box</div>");
 		assertContains(page, "<div id=\"area\">view root com.cytenia.faces.components.UIViewRoot</div>");
-		assertContains(page, "<link class=\"plain\"");
+		assertTag(page, "<link ", "class=\"plain\"", "rel=\"alternate\"", "type=\"text/html\"", "href=\"/faces/index.xhtml\"",
+				"hreflang=\"en\"");
+		assertContains(page, "<div title=\"Notes\" class=\"collapsable-pane\" style=\"width:200px;background:#ffe;\">");
 	}
 
 	@Test
@@ -53,6 +55,7 @@ public class TagLibrariesTest {
 		assertContains(page, "src=\"/jsx/core.jsx\"");
 		assertTag(page, "<div id=\"box\"", "class=\"boxes\"", "style=\"width:200px;height:100px;\"");
 		assertContains(page, "inside the box</div>");
+		assertContains(page, "&lt;b&gt;bold&lt;/b&gt;&#160;&amp;&#160;more<br/>");
 		assertContains(page, "<div id=\"area\"><jsx:messages id=\"messages\"></jsx:messages></div>");
 	}
 
@@ -63,6 +66,7 @@ public class TagLibrariesTest {
 
 		assertContains(WebServer.get("/jsp.resource.xml"), "<property name=\"pagination-pane-label-next\">");
 		assertContains(WebServer.get("/facelets.resource.xml"), "<property name=\"com.cytenia.faces.error.VALIDATION\">");
+		assertContains(WebServer.get("/texts.resource.xml"), "\">Terms &amp; &lt;conditions> in &quot;quotes&quot;</property>");
 		assertContains(WebServer.get("/jsx/jsp_de.resource.xml"), "<property name=\"pagination-pane-label-next\">");
 		try {
 			WebServer.get("/unknown.resource.xml");
