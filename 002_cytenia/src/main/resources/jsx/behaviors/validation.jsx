@@ -3,9 +3,11 @@
  * (for; an edit combo's field is for + "_input") against the rules it holds, as the server
  * would: jsx:converter (date, integer, decimal by pattern; empty passes), then each
  * jsx:validator (required; the others pass an empty value: length fails when the length is
- * <= min or >= max, regexp must match the whole value, date/integer/decimal ranges by g, ge, l,
- * le). It checks on submit of the form (vsubmit, cancelling an invalid one), on blur (vblur) and
- * on each key (vkeypress, on keyup). Label and message display as in core.jsx's head comment.
+ * < min or > max, regexp must match the whole value, its pattern read as "/expression/flags" as
+ * RegExpValidator reads it, any other form left to the server; date/integer/decimal ranges by
+ * g, ge, l, le). It checks on submit of the form (vsubmit, cancelling an invalid one), on blur
+ * (vblur) and on each key (vkeypress, on keyup). Label and message display as in core.jsx's head
+ * comment.
  */
 jsx.pkg('jsx.behaviors.validation').ValidationAgent = function (id) {
 	var self = this, v = jsx.$(id), forId = v.getAttribute('for'), input = jsx.$(forId);
@@ -89,12 +91,12 @@ jsx.behaviors.validation.ValidationAgent.prototype.check = function () {
 		} else if (value === '') {
 			continue;
 		} else if (name == 'length') {
-			if ((a('min') != null && value.length <= +a('min')) || (a('max') != null && value.length >= +a('max'))) {
+			if ((a('min') != null && value.length < +a('min')) || (a('max') != null && value.length > +a('max'))) {
 				return this.show(rule, [this.label, value, a('min'), a('max')]);
 			}
 		} else if (name == 'regexp') {
 			var p = a('pattern'), start = p.indexOf('/'), end = p.lastIndexOf('/');
-			if (!new RegExp('^(?:' + p.substring(start + 1, end) + ')$', p.substring(end + 1).replace(/[^im]/g, '')).test(value)) {
+			if (start == 0 && end >= 1 && !new RegExp('^(?:' + p.substring(start + 1, end) + ')$', p.substring(end + 1).replace(/[^im]/g, '')).test(value)) {
 				return this.show(rule, [this.label, value, p]);
 			}
 		} else if (conv) {

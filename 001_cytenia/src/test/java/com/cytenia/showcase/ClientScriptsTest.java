@@ -168,4 +168,23 @@ public class ClientScriptsTest {
 		assertFalse(stayed(next));
 		assertEquals("", next.getHtmlElementById("f:text_message").asNormalizedText());
 	}
+
+	@Test
+	public void clientValidationReadsTheRulesAsTheServerDoes() throws Exception {
+		// taglibs.xhtml: length 3 to 5; a length equal to either bound passes.
+		HtmlPage page = page("taglibs.xhtml");
+		assertEquals("true true", page.executeJavaScript("var v = jsx.validators[0], r = [];"
+				+ " v.input.value = 'abc'; r.push(v.check()); v.input.value = 'abcde'; r.push(v.check()); r.join(' ')")
+				.getJavaScriptResult());
+
+		// A pattern without slashes, which RegExpValidator refuses, gets no verdict: the form is sent.
+		page = page("regexp.xhtml");
+		element(page, "f:regExp").type("^[0-9]+$");
+		page = element(page, "f:submit").click();
+		page.executeJavaScript("window.stay = true");
+		element(page, "f:text").type("123");
+		browser.getOptions().setThrowExceptionOnFailingStatusCode(false);
+		element(page, "f:submit").click();
+		assertFalse(stayed(page));
+	}
 }

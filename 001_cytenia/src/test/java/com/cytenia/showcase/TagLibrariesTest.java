@@ -41,7 +41,7 @@ public class TagLibrariesTest {
 			browser.post("f:code", "ab");
 		}
 		assertEquals(1, count(browser.page, "must be between 3 and 5 characters long."));
-		assertEquals(0, count(browser.page, "is required."));
+		assertEquals(0, count(browser.page, "f:code is required."));
 
 		browser.post("f:code", "abc");
 		assertEquals(0, count(browser.page, "Validation error"));
