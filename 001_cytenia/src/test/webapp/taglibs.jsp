@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
+<%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
 <%@ taglib uri="http://www.cytenia.com/html" prefix="ht" %>
 <%@ taglib uri="http://www.cytenia.com/jsx" prefix="jsx" %>
 <%@ taglib uri="http://www.cytenia.com/ajax" prefix="ajax" %>
@@ -17,6 +18,14 @@
 </ht:verbatim>
         <ajax:area id="area" ajaxRendered="\#{false}"><ht:messages id="messages" renderDetail="false"/></ajax:area>
         <jsx:resourceExport name="jsp" baseName="com.cytenia.faces.components.pagination.resource"/>
+        <jsx:behaviors>
+        <h:form id="e">
+            <h:inputText id="typed">
+                <ajax:events eventTypes="focus,change,keyup" render="events" eventListener="\#{ajaxTestBean.clientEvent}"/>
+            </h:inputText>
+            <ajax:area id="events"><h:outputText value="#{ajaxTestBean.lastEventHtml}" escape="false"/></ajax:area>
+        </h:form>
+        </jsx:behaviors>
     </ajax:view>
     <jsx:behaviors/>
 </body>

@@ -188,8 +188,8 @@ public class ShowcasePagesTest {
 		}
 
 		/**
-		 * An ajax request with one client event for source, as the client scripts send it; page
-		 * stays, the view state becomes the one of the response.
+		 * An ajax request with one client event for source, as the client scripts send it from
+		 * source's form; page stays, the view state becomes the one of the response.
 		 */
 		String ajax(String source, String type, String... fields) throws Exception {
 			String[] all = new String[fields.length + 6];
@@ -201,7 +201,7 @@ public class ShowcasePagesTest {
 			all[5] = type;
 			System.arraycopy(fields, 0, all, 6, fields.length);
 			String previous = page;
-			String response = post(all);
+			String response = postForm(source.substring(0, source.indexOf(':')), all);
 			page = previous;
 			return response;
 		}

@@ -48,6 +48,47 @@ public class TagLibrariesTest {
 	}
 
 	@Test
+	public void ajaxEventsReachTheirListenerConverted() throws Exception {
+		ShowcasePagesTest.Browser browser = new ShowcasePagesTest.Browser("/faces/taglibs.xhtml");
+		// Types and render ids from the bean's expressions.
+		assertContains(browser.page, "AjaxEventsHandler','e:typed','change')");
+		String response = browser.ajax("e:typed", "change", "jsx.event.0.value", "hello", "jsx.event.0.sourceId", "e:typed");
+		assertContains(response, "<event target=\"e:events\" type=\"replacecontent\">");
+		assertContains(response, "value:hello (java.lang.String)");
+
+		// A listed type outside the converted groups reaches the listener as it was sent.
+		response = browser.ajax("e:pressed", "mousedown", "jsx.event.0.sourceId", "e:pressed");
+		assertContains(response, "ClientEvent :mousedown<br/>");
+		assertContains(response, "sourceId:e:pressed (java.lang.String)");
+
+		browser = new ShowcasePagesTest.Browser("/faces/taglibs.jsp");
+		response = browser.ajax("e:typed", "keyup", "jsx.event.0.keycode", "88", "jsx.event.0.charcode", "0", "jsx.event.0.strchar", "x");
+		assertContains(response, "keycode:88 (java.lang.Integer)");
+	}
+
+	@Test
+	public void boundValuesLastOverPostbacks() throws Exception {
+		ShowcasePagesTest.Browser browser = new ShowcasePagesTest.Browser("/faces/taglibs.xhtml");
+
+		// The validator method checks each postback of the view.
+		browser.postForm("e", "e:word", "good");
+		assertContains(browser.page, "<span id=\"e:text\">good</span>");
+		browser.postForm("e", "e:word", "bad");
+		assertContains(browser.page, "bad is refused");
+		assertContains(browser.page, "<span id=\"e:text\">good</span>");
+		browser.postForm("e", "e:word", "ab");
+		assertContains(browser.page, "Code must be at least 3 characters long.");
+
+		// The bound pane starts as the bean says, and each toggle turns the bean.
+		assertContains(browser.page, "<div class=\"collapsable-pane-title open\" id=\"e:bound-title\"");
+		browser.postForm("e", "e:bound-toggle-command", "true");
+		assertContains(browser.page, "<div class=\"collapsable-pane-title collapsed\" id=\"e:bound-title\"");
+		assertContains(browser.page, "<span id=\"e:collapsed\">true</span>");
+		browser.postForm("e", "e:bound-toggle-command", "true");
+		assertContains(browser.page, "<span id=\"e:collapsed\">false</span>");
+	}
+
+	@Test
 	public void jspPageRendersTheLibraryTags() throws Exception {
 		String page = WebServer.get("/faces/taglibs.jsp");
 

@@ -39,8 +39,7 @@ public abstract class BaseConverter implements Converter, StateHolder {
      */
     public String getComponentName(FacesContext context, 
             UIComponent component) {
-        String componentName = ComponentUtils.getValueExpressionValue("label", component, 
-                String.class);
+        String componentName = (String) component.getAttributes().get("label");
 
         if (componentName != null) {
             return componentName;

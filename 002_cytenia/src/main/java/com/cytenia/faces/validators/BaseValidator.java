@@ -74,7 +74,7 @@ public abstract class BaseValidator implements Validator, StateHolder {
     public String getComponentName(FacesContext context, UIComponent component) {
         // Lookup order: the explicit label attribute, then the value of the associated label
         // component, then the client ID.
-        String componentName = ComponentUtils.getValueExpressionValue("label", component, String.class);
+        String componentName = (String) component.getAttributes().get("label");
         if (componentName != null) {
             return componentName;
         }

@@ -3,6 +3,9 @@ package com.cytenia.faces.validators;
 import com.cytenia.faces.common.ELMethod;
 import com.cytenia.faces.utils.ComponentUtils;
 
+import java.io.Serializable;
+
+import javax.el.ELException;
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
 import javax.faces.validator.Validator;
@@ -11,7 +14,9 @@ import javax.faces.validator.ValidatorException;
 /**
  * A validator that delegates to a method given as EL.
  */
-public class ELValidator implements Validator {
+public class ELValidator implements Validator, Serializable {
+    private static final long serialVersionUID = 1L;
+
     ELMethod validator;
 
 
@@ -45,6 +50,15 @@ public class ELValidator implements Validator {
     public void validate(FacesContext context, UIComponent component, Object inputValue) throws ValidatorException {
         // The context appears twice: first to evaluate the expression, then as the method's first
         // argument.
-        validator.invoke(context, context, component, inputValue);    
+        try {
+            validator.invoke(context, context, component, inputValue);
+        } catch (ELException e) {
+            // The method's ValidatorException arrives wrapped by the expression, so it is unwrapped;
+            // any other cause is rethrown unchanged.
+            if (e.getCause() instanceof ValidatorException) {
+                throw (ValidatorException) e.getCause();
+            }
+            throw e;
+        }
     }
 }

@@ -70,6 +70,9 @@ public class ConvertersTest {
 		assertEquals(Integer.valueOf(12), converter.getAsObject(context, input, "12.00"));
 		assertConversionError(converter, "12.5", "price: 12.5 is not a whole number.");
 		assertConversionError(converter, "abc", "price: abc is not a whole number.");
+		// A literal label names the field.
+		input.getAttributes().put("label", "Price");
+		assertConversionError(converter, "abc", "Price: abc is not a whole number.");
 	}
 
 	@Test

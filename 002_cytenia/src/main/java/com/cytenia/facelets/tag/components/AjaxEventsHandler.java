@@ -65,8 +65,9 @@ public class AjaxEventsHandler extends ComponentHandler {
 		AjaxEvents events = (AjaxEvents) component;
 		TagAttribute eventTypesAttr = this.getAttribute("eventTypes");
 		// getValue() without a context returns the attribute text as written in the template.
-		String eventTypes = eventTypesAttr.getValue();
-		events.setEventTypes(eventTypes);
+		if (eventTypesAttr.isLiteral()) {
+			events.setEventTypes(eventTypesAttr.getValue());
+		}
 
 		TagAttribute eventListener = this.getAttribute("eventListener");
 		// The listener method is resolved with a single ClientEvent parameter.

@@ -13,9 +13,10 @@ public class CollapsablePane extends LayoutableComponent implements
 		NamingContainer {
 
 	/**
-	 * Starts collapsed. The setter ignores null, so only updateModel can clear this value.
+	 * The local value, null while unset or held by the bound expression. The setter ignores null,
+	 * so only updateModel can clear this value.
 	 */
-	private Boolean collapsed = Boolean.TRUE;
+	private Boolean collapsed;
 	private String title;
 	private String collapsedLabel;
 	private String openLabel;
@@ -26,9 +27,13 @@ public class CollapsablePane extends LayoutableComponent implements
 		return true;
 	}
 
+	/**
+	 * Neither set nor bound, the pane is collapsed.
+	 */
 	public Boolean getCollapsed() {
-		return ComponentUtils.getProperty("collapsed", this, collapsed,
+		final Boolean value = ComponentUtils.getProperty("collapsed", this, collapsed,
 				Boolean.class);
+		return value == null ? Boolean.TRUE : value;
 	}
 
 	public void setCollapsed(Boolean collapsed) {
@@ -73,8 +78,7 @@ public class CollapsablePane extends LayoutableComponent implements
 	}
 
 	public void toggleState() {
-		// Unboxes collapsed, so it must be non-null here.
-		collapsed = !collapsed;
+		collapsed = !getCollapsed();
 		// In client mode the children are already rendered and only hidden, so only the other
 		// modes ask for an ajax re-render.
 		if (!CollapsablePaneMode.getMode(this).isClient()) {
@@ -88,9 +92,9 @@ public class CollapsablePane extends LayoutableComponent implements
 
 	@Override
 	public void updateModel(FacesContext context) {
-		// Once the value has gone to the bound expression, the local value is cleared so
-		// getCollapsed reads it from the expression.
-		if (ComponentUtils.setValueExpressionValue("collapsed", this, collapsed)) {
+		// Once a local value has gone to the bound expression, it is cleared so getCollapsed
+		// reads it from the expression.
+		if (collapsed != null && ComponentUtils.setValueExpressionValue("collapsed", this, collapsed)) {
 			// committed
 			this.collapsed = null;
 		}

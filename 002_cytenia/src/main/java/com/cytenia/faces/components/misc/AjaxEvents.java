@@ -68,6 +68,7 @@ public class AjaxEvents extends UIAjaxInputBase implements NamingContainer {
     public void updateModel(FacesContext context) {
     	// Nothing is marked when no render list is set or the parent received no client events.
     	// Ids are split on commas only and not trimmed, so "a, b" looks up " b".
+    	final String render = getRender();
     	if (render != null && hasClientEvents(context)) {
         	final StringTokenizer st = new StringTokenizer(render,",");
         	while (st.hasMoreTokens()) {

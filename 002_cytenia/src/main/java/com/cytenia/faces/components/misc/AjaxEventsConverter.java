@@ -77,6 +77,7 @@ public class AjaxEventsConverter implements EventConverter {
 				// Other listed types are passed on as the original client event, without
 				// conversion.
 				converted = event;
+				attributeMap = event.getAttributes();
 			}		
 			if (converted != null) {
 				// Every converted event records the client's sourceId.

@@ -39,6 +39,7 @@ public class AjaxEventsTag extends HtmlCommonTagImpl implements UIAjaxInputTag {
         // The listener method is bound with a single ClientEvent parameter.
         final ELMethod method = ELMethod.create( eventListener, null, new Class[] { ClientEvent.class } );
         // The AjaxEventsConverter ensures that the events are successfully propagated to the method
+        events.addEventConverter( new AjaxEventsConverter() );
         events.addEventListener( new ELClientEventListener( method ) );
 
 		if( eventTypes != null ) {
