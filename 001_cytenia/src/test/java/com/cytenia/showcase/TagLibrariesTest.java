@@ -5,9 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.util.regex.Pattern;
 
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.junit.Test;
+
+import com.cytenia.utils.ResourceServlet;
 
 /**
  * The library's registrations (faces-config, Facelets taglibs, TLDs in its jar) at work in a
@@ -114,6 +122,40 @@ public class TagLibrariesTest {
 			fail("no bundle is exported as unknown");
 		} catch (IOException e) {
 			assertEquals("404", e.getMessage().substring(0, 3));
+		}
+	}
+
+	// Mapped to every path, the servlet exports from the classpath only the scripts under /jsx.
+	@Test
+	public void onlyTheScriptsAreExportedFromTheClasspath() throws Exception {
+		Server server = new Server(new InetSocketAddress("127.0.0.1", 0));
+		ServletContextHandler context = new ServletContextHandler();
+		context.addServlet(ResourceServlet.class, "/*");
+		server.setHandler(context);
+		server.start();
+		try {
+			String base = "http://127.0.0.1:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
+			assertEquals(200, ((HttpURLConnection) new URL(base + "/jsx/core.jsx.gz").openConnection()).getResponseCode());
+			assertEquals(404, ((HttpURLConnection) new URL(base + "/com/cytenia/showcase/faces/countries.txt").openConnection()).getResponseCode());
+		} finally {
+			server.stop();
+		}
+	}
+
+	// taglibs.xhtml attaches jsx.test.uses.Widget; uses.jsx imports used.jsx at the start of a line.
+	@Test
+	public void importedScriptIsWrittenFirst() throws Exception {
+		String page = WebServer.get("/faces/taglibs.xhtml");
+
+		assertContains(page, "src=\"/jsx/test/used.jsx\"");
+		assertTrue(page.indexOf("src=\"/jsx/test/used.jsx\"") < page.indexOf("src=\"/jsx/test/uses.jsx\""));
+	}
+
+	// used.jsx imports uses.jsx back; the second page is written from the cached imports.
+	@Test
+	public void scriptsThatImportEachOtherAreWrittenOnce() throws Exception {
+		for (int i = 0; i < 2; i++) {
+			assertEquals(1, count(WebServer.get("/faces/taglibs.xhtml"), "src=\"/jsx/test/uses.jsx\""));
 		}
 	}
 

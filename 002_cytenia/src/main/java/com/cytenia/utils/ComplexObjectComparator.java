@@ -279,10 +279,8 @@ public class ComplexObjectComparator<T> implements Comparator<T> {
 
 		} catch (Exception e) {
 
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
-
-		return 0;
 	}
 
 	private int compareNulls(Object a, Object b) {

@@ -35,12 +35,12 @@ public class ResourceServlet extends HttpServlet {
 	public ResourceServlet() {
 	}
 
-	protected void doPost(HttpServletRequest request, HttpServletResponse response) {
+	protected void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException {
 
 		doGet(request, response);
 	}
 
-	protected void doGet(HttpServletRequest request, HttpServletResponse response) {
+	protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException {
 
 		String reqUri = request.getRequestURI();
 		String pathInfo = reqUri.replaceAll("^" + request.getContextPath()
@@ -59,7 +59,7 @@ public class ResourceServlet extends HttpServlet {
 			processResourceRequest(pathInfo, request, response);
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new ServletException(e);
 		}
 	}
 
@@ -110,14 +110,17 @@ public class ResourceServlet extends HttpServlet {
 			byte[] buffer = new byte[BUFFER_SIZE];
 			int bytesRead = 0;
 			
-			while ((bytesRead = input.read(buffer)) > 0) {
+			try {
+				while ((bytesRead = input.read(buffer)) > 0) {
+					
+					output.write(buffer, 0, bytesRead);
+				}
 				
-				output.write(buffer, 0, bytesRead);
+				output.flush();
+				output.close();
+			} finally {
+				input.close();
 			}
-			
-			output.flush();
-			output.close();
-			input.close();
 		}
 	}
 
@@ -202,11 +205,11 @@ public class ResourceServlet extends HttpServlet {
 
 	/**
 	 * Check whether resource can be exported (what can be exported is resource
-	 * is outside context).
+	 * is outside context): only the scripts under the classpath folder /jsx.
 	 */
 	private boolean canExport(String path) {
 
-		return !path.toLowerCase(Locale.ENGLISH).endsWith(".class");
+		return path.startsWith("/jsx/") && !path.toLowerCase(Locale.ENGLISH).endsWith(".class");
 	}
 
 	/**

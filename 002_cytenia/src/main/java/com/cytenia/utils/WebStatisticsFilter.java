@@ -51,7 +51,7 @@ public class WebStatisticsFilter implements Filter {
     }
 
     // Opens the connection if needed and tries to create the table; a failure (e.g. table exists) is only logged
-    private Connection getDatabaseConnection() {
+    private synchronized Connection getDatabaseConnection() {
     	try {
     		// A closed connection is replaced, and table creation is tried again on each new
     		// connection.

@@ -12,7 +12,7 @@ import java.util.Set;
 
 public class CountryData {
 	
-	private Set<ComboboxOption> items;
+	private volatile Set<ComboboxOption> items;
 	
 	/**
 	 * Reads countries.txt from this class's package, one option per line, in file order. An option
@@ -21,18 +21,19 @@ public class CountryData {
 	 */
 	private synchronized void readData() {
 		if ( this.items == null ) {
-			this.items = new LinkedHashSet<ComboboxOption>();
+			Set<ComboboxOption> items = new LinkedHashSet<ComboboxOption>();
 			InputStream is = CountryData.class.getResourceAsStream("countries.txt");
-			BufferedReader reader = new BufferedReader( new InputStreamReader( is) );
-			try {
+			try ( BufferedReader reader = new BufferedReader( new InputStreamReader( is) ) ) {
 				for ( String line = reader.readLine(); line != null; line = reader.readLine() ) {
 					ComboboxOptionImpl impl = new ComboboxOptionImpl(line);
-					this.items.add(impl);
+					items.add(impl);
 				}
 			}
 			catch ( IOException ioe ) {
 				ioe.printStackTrace();
 			}
+			// Published once filled, so no caller sees a set still being read.
+			this.items = items;
 		}
 		
 	}

@@ -93,11 +93,8 @@ public class GenericBehavior implements Behavior, Serializable {
             Behavior bev = (Behavior) obj;
             equals = behaviorName.equals(bev.getBehaviorName());
 
-            // The target only counts when this instance has one: without a target, any Behavior
-            // with the same name is equal to it.
-            if (target != null) {
-                equals &= target.equals(bev.getTargetId());
-            }
+            // The targets must match too, or both be unset.
+            equals &= target == null ? bev.getTargetId() == null : target.equals(bev.getTargetId());
         }
 
         return equals;

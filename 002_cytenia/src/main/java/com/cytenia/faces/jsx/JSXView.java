@@ -88,16 +88,17 @@ public class JSXView extends UIComponentBase implements Serializable {
     public void restoreState(FacesContext context, Object state) {
         Object[] stateInfo = (Object[]) state;
         // saveState always stores a non-null level name, so valueOf gets a valid constant.
-        // debugScript is not part of the state.
         this.logLevel = LogLevel.valueOf((String) stateInfo[1]);
+        this.debugScript = (Boolean) stateInfo[2];
         super.restoreState(context, stateInfo[0]);
     }
 
     @Override
     public Object saveState(FacesContext context) {
-        Object[] stateInfo = new Object[2];
+        Object[] stateInfo = new Object[3];
         stateInfo[0] = super.saveState(context);
         stateInfo[1] = getLogLevel().toString();
+        stateInfo[2] = debugScript;
         return stateInfo;
     }
 

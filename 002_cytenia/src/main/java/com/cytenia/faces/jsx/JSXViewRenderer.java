@@ -9,12 +9,12 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLConnection;
-import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
@@ -142,7 +142,7 @@ public class JSXViewRenderer extends Renderer {
             if (lastDotIndex >= 0 && lastDotIndex + 1 < name.length()) {
                 String packagePart = name.substring(0, lastDotIndex);
 
-                dependencies.addAll(getDependencies(packagePart));
+                dependencies.addAll(getDependencies(packagePart, new HashSet<String>()));
             }
         }
 
@@ -156,10 +156,17 @@ public class JSXViewRenderer extends Renderer {
      * a hierarchical directory separation from the root resource directory.
      *
      * @param forPackage a String containing an arbitrary package hierarchy.
+     * @param visited the packages already met on this walk.
      * @return a Set of Strings representing the dependencies for the argument package.
      */
-    private Set<String> getDependencies(String forPackage) {
+    private Set<String> getDependencies(String forPackage, Set<String> visited) {
         Set<String> dependencies = new LinkedHashSet<String>();
+
+        // A package met again, through an import cycle or a second import, adds nothing more.
+        if (!visited.add(forPackage)) {
+            return dependencies;
+        }
+
         Set<String> localDeps = getGlobalDependencies().get(forPackage);
         // Package dots become directories, e.g. "a.b" gives "/a/b.jsx".
         String resource = "/" + forPackage.replaceAll("\\.", "/") + ".jsx";
@@ -168,10 +175,6 @@ public class JSXViewRenderer extends Renderer {
         // lookups walk the cached imports.
         if (localDeps == null) {
             localDeps = new LinkedHashSet<String>();
-
-            // The entry is stored before the file is read, so an import cycle that leads back here
-            // finds the entry and does not recurse again.
-            getGlobalDependencies().put(forPackage, localDeps);
 
             URL resourceURL = null;
 
@@ -187,19 +190,15 @@ public class JSXViewRenderer extends Renderer {
             }
 
             if (resourceURL != null) {
-                try {
-                    // and access the content
-                    URLConnection connection = resourceURL.openConnection();
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-
+                // and access the content
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(resourceURL.openStream()))) {
                     String line = null;
 
                     while ((line = reader.readLine()) != null) {
                         // Matches lines like `  jsxImport("effects.Fade");` and extracts
-                        // "effects.Fade". At least one character must precede jsxImport, so a call
-                        // at the very start of a line is not matched.
-                        if (line.matches(".+jsxImport\\(\"(.+)\"\\).*$")) {
-                            String dependency = line.replaceAll(".+jsxImport\\(\"(.+)\"\\).*$", "$1");
+                        // "effects.Fade", also for a call at the very start of a line.
+                        if (line.matches(".*jsxImport\\(\"(.+)\"\\).*$")) {
+                            String dependency = line.replaceAll(".*jsxImport\\(\"(.+)\"\\).*$", "$1");
                             log.debug("Found jsx dependency on %s", dependency);
                             int lastDotIndex = dependency.lastIndexOf('.');
 
@@ -207,7 +206,7 @@ public class JSXViewRenderer extends Renderer {
                                 String dependencyPackage = dependency.substring(0, lastDotIndex);
 
                                 localDeps.add(dependencyPackage);
-                                Set<String> subDependencies = getDependencies(dependencyPackage);
+                                Set<String> subDependencies = getDependencies(dependencyPackage, visited);
 
                                 for (String subDependency : subDependencies) {
                                     if (!dependencies.contains(subDependency)) {
@@ -218,10 +217,11 @@ public class JSXViewRenderer extends Renderer {
                         }
                     }
 
-                    reader.close();
+                    // The entry is stored once the whole file is read.
+                    getGlobalDependencies().put(forPackage, localDeps);
                 } catch (FileNotFoundException e) {
-                    // After a read failure the package keeps whatever imports were cached up to
-                    // that point, and its own path is still added below.
+                    // After a read failure nothing is cached, so the file is read again next time,
+                    // and its own path is still added below.
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -229,7 +229,7 @@ public class JSXViewRenderer extends Renderer {
             }
         } else {    // Use previous results.
             for (String dep : localDeps) {
-                Set<String> subDependencies = getDependencies(dep);
+                Set<String> subDependencies = getDependencies(dep, visited);
 
                 for (String subDependency : subDependencies) {
                     if (!dependencies.contains(subDependency)) {
@@ -252,8 +252,11 @@ public class JSXViewRenderer extends Renderer {
         Map<String, Set<String>> globalDependencies = (Map<String, Set<String>>)context.getExternalContext().getApplicationMap().get("com.cytenia.faces.jsx.dependencies");
         if (globalDependencies == null) {
             synchronized (this) {
-                globalDependencies = new HashMap<String, Set<String>>();
-                context.getExternalContext().getApplicationMap().put("com.cytenia.faces.jsx.dependencies", globalDependencies);
+                globalDependencies = (Map<String, Set<String>>)context.getExternalContext().getApplicationMap().get("com.cytenia.faces.jsx.dependencies");
+                if (globalDependencies == null) {
+                    globalDependencies = new ConcurrentHashMap<String, Set<String>>();
+                    context.getExternalContext().getApplicationMap().put("com.cytenia.faces.jsx.dependencies", globalDependencies);
+                }
             }
         }
 
