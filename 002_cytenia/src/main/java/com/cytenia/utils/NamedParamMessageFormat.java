@@ -1,10 +1,8 @@
 package com.cytenia.utils;
 
 import java.text.MessageFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class NamedParamMessageFormat {
@@ -36,7 +34,6 @@ public class NamedParamMessageFormat {
 	public static String format(String message, Map<String, Object> parameters) {
 
 		StringBuilder formattedMessage = new StringBuilder();
-		List<Object> paramsToFormat = null;
 		
 		int paramStart = message.indexOf('{');
 		int paramEnd; 
@@ -67,17 +64,10 @@ public class NamedParamMessageFormat {
 				
 			} else {
 				
-				if (paramsToFormat == null) {
-					
-					paramsToFormat = new ArrayList<Object>();
-				}
-				
-				formattedMessage.append('{')
-								 .append(paramsToFormat.size())
-								 .append(paramAttributes)
-								 .append('}');
-				
-				paramsToFormat.add(paramValue == null ? "{" + paramName + "}" : paramValue);
+				// Only the placeholder goes through MessageFormat, so quotes and braces in the text
+				// and in the other values are kept as they are.
+				formattedMessage.append(MessageFormat.format("{0" + paramAttributes + "}",
+						new Object[] { paramValue == null ? "{" + paramName + "}" : paramValue }));
 			}
 			
 			messageStart = paramEnd + 1;
@@ -86,11 +76,6 @@ public class NamedParamMessageFormat {
 		}
 		
 		formattedMessage.append(message.substring(messageStart));
-		
-		if (paramsToFormat != null && !paramsToFormat.isEmpty()) {
-			
-			return MessageFormat.format(formattedMessage.toString(), paramsToFormat.toArray());
-		}
 		
 		return formattedMessage.toString();
 	}
@@ -112,7 +97,6 @@ public class NamedParamMessageFormat {
 	
 	public static String format(String message, Object obj) {
 
-		List<Object> argumentsToFormat = null;
 		StringBuilder transformedMessage = new StringBuilder();
 		
 		int paramStart = message.indexOf('{');
@@ -144,14 +128,10 @@ public class NamedParamMessageFormat {
 				
 			} else {
 				
-				if (argumentsToFormat == null) {
-					
-					argumentsToFormat = new ArrayList<Object>();
-				}
-				
-				transformedMessage.append('{').append(argumentsToFormat.size()).append(paramAttributes).append('}');
-				
-				argumentsToFormat.add(paramValue == null ? "{" + paramName + "}" : paramValue);
+				// Only the placeholder goes through MessageFormat, so quotes and braces in the text
+				// and in the other values are kept as they are.
+				transformedMessage.append(MessageFormat.format("{0" + paramAttributes + "}",
+						new Object[] { paramValue == null ? "{" + paramName + "}" : paramValue }));
 			}
 			
 			messageStart = paramEnd + 1;
@@ -161,12 +141,7 @@ public class NamedParamMessageFormat {
 		
 		transformedMessage.append(message.substring(messageStart));
 		
-		if (argumentsToFormat == null || argumentsToFormat.isEmpty()) {
-			
-			return transformedMessage.toString();
-		}
-		
-		return MessageFormat.format(transformedMessage.toString(), argumentsToFormat.toArray());
+		return transformedMessage.toString();
 	}
 
 	public static void main(String[] args) {

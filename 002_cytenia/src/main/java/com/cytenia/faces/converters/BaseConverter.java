@@ -110,19 +110,21 @@ public abstract class BaseConverter implements Converter, StateHolder {
 
     @Override
     public void restoreState(FacesContext context, Object state) {
-        // The index order must match saveState: name, message, pattern.
+        // The index order must match saveState: name, message, pattern, bundle name.
         Object[] values = (Object[]) state;
         converterName = (String) values[0];
         setMessage((String) values[1]);
         setPattern((String) values[2]);
+        setBundleName((String) values[3]);
     }
 
     @Override
     public Object saveState(FacesContext context) {
-        Object[] values = new Object[3];
+        Object[] values = new Object[4];
         values[0] = converterName;
         values[1] = message;
         values[2] = pattern;
+        values[3] = bundleName;
         return values;
     }
 

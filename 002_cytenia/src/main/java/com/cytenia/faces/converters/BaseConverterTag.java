@@ -54,7 +54,8 @@ public abstract class BaseConverterTag extends ConverterELTag {
     }
     
     /**
-     * A binding takes precedence over converterId. An EL converterId is evaluated to the id first.
+     * A binding takes precedence over converterId; when it evaluates to null, converterId is used.
+     * An EL converterId is evaluated to the id first.
      * The result is cast to BaseConverter, so the created converter must extend it. Bundle name
      * and message are always copied, even when null.
      */
@@ -64,7 +65,8 @@ public abstract class BaseConverterTag extends ConverterELTag {
 
         if (binding != null) {
             converter = ComponentUtils.getValueExpressionValue(binding, Converter.class);
-        } else if (converterId != null) {
+        }
+        if (converter == null && converterId != null) {
             if (ComponentUtils.isEL(converterId)) {
                 String converterIdVal = ComponentUtils.getValueExpressionValue(converterId,
                                   String.class);

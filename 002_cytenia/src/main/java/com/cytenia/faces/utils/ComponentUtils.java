@@ -539,7 +539,8 @@ public class ComponentUtils {
 		// Lookup order is the component's own resources with the prefixed key, then the
 		// application message bundle with the unprefixed key, then the default bundle with the
 		// prefixed key. A result from the component's resources is returned without trying the
-		// others. With prefix "form." and key "required", the prefixed key is "form.required".
+		// application bundle; without one there, the default bundle is tried. With prefix "form."
+		// and key "required", the prefixed key is "form.required".
 		Object resources = component.getAttributes().get(RESOURCE_BUNDLE_ATTRIBUTE_KEY);
 		String resourceKeyPrefix = (String)component.getAttributes().get(RESOURCE_KEY_PREFIX);
 		String messageKey = resourceKeyPrefix == null ? key : resourceKeyPrefix + key;
@@ -547,7 +548,9 @@ public class ComponentUtils {
 		if (resources != null) {
 			String message = getMessageFromResources(resources, messageKey);
 
-			return formatMessage(message, inputParams);
+			if (message != null) {
+				return formatMessage(message, inputParams);
+			}
 		} else {
 	    	String applicationMessageBundle = FacesContext.getCurrentInstance().getApplication().getMessageBundle();
 	    	
@@ -572,14 +575,14 @@ public class ComponentUtils {
 	 */
 	private static String getMessageFromResources(Object resources, String key) {
 		// resources is either a Map of messages or the base name of a ResourceBundle, loaded in
-		// the view root's locale.
+		// the view root's locale. A key that is not there gives null.
 		if (resources instanceof Map) {
 			return (String)((Map)resources).get(key);
 		} else {
 	    	Locale locale = FacesContext.getCurrentInstance().getViewRoot().getLocale();
 			ResourceBundle bundle = ResourceBundle.getBundle((String)resources, locale);
 			
-	        return bundle.getString(key);
+	        return bundle.containsKey(key) ? bundle.getString(key) : null;
 		}
 	}
 	

@@ -59,11 +59,12 @@ public abstract class BaseValidatorTag extends ValidatorELTag {
     protected javax.faces.validator.Validator createValidator() throws JspException {
         Validator validator = null;
 
-        // The binding attribute takes precedence over validatorId. A validatorId written as EL is
-        // first resolved to the ID string.
+        // The binding attribute takes precedence over validatorId, which is used when the binding
+        // evaluates to null. A validatorId written as EL is first resolved to the ID string.
         if (binding != null) {
             validator = (Validator) ComponentUtils.getValueExpressionValue(binding, Validator.class);
-        } else if (validatorId != null) {
+        }
+        if (validator == null && validatorId != null) {
             FacesContext facesContext = FacesContext.getCurrentInstance();
 
             if (ComponentUtils.isEL(validatorId)) {
@@ -124,6 +125,17 @@ public abstract class BaseValidatorTag extends ValidatorELTag {
      */
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    public String getBinding() {
+        return binding;
+    }
+
+    /**
+     * Sets the EL expression that supplies the validator instance.
+     */
+    public void setBinding(String binding) {
+        this.binding = binding;
     }
 
     protected UIComponent getParentUIComponent() {

@@ -183,15 +183,15 @@ public class RangeValidator extends BaseValidator {
      */
     @Override
     public Object saveState(FacesContext context) {
-        // Saves the getter results, so a bound resolved from a binding is also stored as a
-        // literal. After restore, the binding still wins whenever it resolves to non-null.
+        // Saves the literal bounds only; bindings are saved by the superclass and resolved again
+        // after restore.
         Object[] values = new Object[6];
 
         values[0] = super.saveState(context);
-        values[1] = getLess();
-        values[2] = getLessEqual();
-        values[3] = getGreat();
-        values[4] = getGreatEqual();
+        values[1] = lessObject;
+        values[2] = lessEqualObject;
+        values[3] = greatObject;
+        values[4] = greatEqualObject;
 
         return values;
     }

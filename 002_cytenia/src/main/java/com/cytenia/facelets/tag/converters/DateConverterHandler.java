@@ -21,13 +21,14 @@ public class DateConverterHandler extends BaseConverterHandler {
 	public static final String DEFAULT_PATTERN = "yyyy-MM-dd";
 
 	/**
-	 * Shared by every instance. Initial values are always parsed with the default pattern, even
-	 * when the tag sets a different pattern for the converter.
+	 * Never used itself: SimpleDateFormat is not thread-safe, so each use takes a copy. Initial
+	 * values are always parsed with the default pattern, even when the tag sets a different
+	 * pattern for the converter.
 	 */
 	private static final SimpleDateFormat formatter = new SimpleDateFormat(DEFAULT_PATTERN);
 	
 	public static Format getFormatter(){
-		return formatter;
+		return (Format) formatter.clone();
 	}
 
 	public DateConverterHandler(ConverterConfig config) {
@@ -58,7 +59,7 @@ public class DateConverterHandler extends BaseConverterHandler {
         if (!RendererHelper.isEmptyString(localValue)) {
             try {
                  // Parsing starts at the beginning of the text, and any trailing text is ignored.
-                 Date date = formatter.parse((String) localValue);
+                 Date date = ((SimpleDateFormat) formatter.clone()).parse((String) localValue);
                  valHolder.setValue(date);
              } catch (ParseException x) {
                 throw new FaceletException("Initial value " + localValue + " does not have expected pattern " + DEFAULT_PATTERN);

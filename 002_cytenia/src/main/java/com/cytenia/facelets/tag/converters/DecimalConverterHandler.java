@@ -21,7 +21,8 @@ public class DecimalConverterHandler extends BaseConverterHandler {
 	public static final String DEFAULT_PATTERN = "#00.00";
 
 	/**
-	 * Used only to parse initial values, whatever pattern the tag sets.
+	 * Used only to parse initial values, whatever pattern the tag sets. DecimalFormat is not
+	 * thread-safe, so each parse takes a copy.
 	 */
 	private static final DecimalFormat formatter = new DecimalFormat(DEFAULT_PATTERN);
 	
@@ -71,7 +72,7 @@ public class DecimalConverterHandler extends BaseConverterHandler {
             try {
                 // The pattern does not limit digits when parsing. "3.14159" gives 3.14159, and "7"
                 // comes back as a Long 7.
-                Number number = formatter.parse(( String ) localValue);
+                Number number = ((DecimalFormat) formatter.clone()).parse(( String ) localValue);
                 // Converts the parsed Number to the class from objectClass, Float by default.
                 Object value = BaseConverter.getValueAs(number, getObjectClass(context));
                 valHolder.setValue(value);

@@ -20,6 +20,9 @@ public class IntegerConverterHandler extends BaseConverterHandler {
 
 	public static final String DEFAULT_PATTERN = "0";
 	
+	/**
+	 * DecimalFormat is not thread-safe, so each parse takes a copy.
+	 */
 	public static final DecimalFormat formatter=new DecimalFormat(DEFAULT_PATTERN);
 
     public IntegerConverterHandler(ConverterConfig config) {
@@ -68,7 +71,7 @@ public class IntegerConverterHandler extends BaseConverterHandler {
             try {
                 // The "0" pattern does not stop fractions from being parsed. "12.7" parses as a
                 // Double 12.7 before the conversion below.
-                Number number = formatter.parse((String) value);
+                Number number = ((DecimalFormat) formatter.clone()).parse((String) value);
                 // Converts to the objectClass type, Integer by default.
                 value = BaseConverter.getValueAs(number, getObjectClass(context));
                 valHolder.setValue(value);

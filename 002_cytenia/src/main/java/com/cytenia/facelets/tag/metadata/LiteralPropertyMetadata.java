@@ -43,9 +43,10 @@ public class LiteralPropertyMetadata extends Metadata {
 			Object objValue = null;
 			
 			// A formatter wins over destinationType for parsing, but destinationType still reaches
-			// the setter.
+			// the setter. Formats are not thread-safe, and a compiled page is applied by many
+			// requests at once, so each parse takes a copy.
 			if (formatter != null)	{
-				objValue = formatter.parseObject(value);
+				objValue = ((Format) formatter.clone()).parseObject(value);
 			}
 			else {
 				objValue = TagHelper.convertToType(value, destinationType);

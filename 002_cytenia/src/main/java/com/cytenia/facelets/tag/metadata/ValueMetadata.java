@@ -9,7 +9,7 @@ import javax.faces.component.ValueHolder;
 
 /**
  * Created only for literal value attributes on ValueHolder targets. EL values use
- * ValueExpressionMetadata with String type.
+ * ValueExpressionMetadata with Object type.
  */
 public class ValueMetadata extends Metadata {
 

@@ -28,8 +28,9 @@ public class ValueMetaRule extends MetaRule
 				return new ValueMetadata(attribute);
 			}
 			else {
-				// Expressions are bound to value with String as the expected type.
-				return new ValueExpressionMetadata("value", attribute, String.class);
+				// Expressions are bound to value with Object as the expected type, so the value keeps
+				// its own type.
+				return new ValueExpressionMetadata("value", attribute, Object.class);
 			}
 		}
 		

@@ -27,13 +27,13 @@ public class DateConverterTag extends BaseConverterTag {
     private static final String DEFAULT_PATTERN = "yyyy-MM-dd";
     
     /**
-     * Shared by all tag instances and fixed to DEFAULT_PATTERN, whatever the tag's pattern
-     * attribute says.
+     * Fixed to DEFAULT_PATTERN, whatever the tag's pattern attribute says. Never used itself:
+     * SimpleDateFormat is not thread-safe, so each use takes a copy.
      */
     private static SimpleDateFormat formatter = new SimpleDateFormat(DEFAULT_PATTERN);
 	
     public static Format getFormatter() {
-        return formatter;
+        return (Format) formatter.clone();
     }
 
     public DateConverterTag() {
@@ -60,7 +60,7 @@ public class DateConverterTag extends BaseConverterTag {
 		Object value = valHolder.getLocalValue();
 		if (!RendererHelper.isEmptyString(value)) {
 			try {
-				Date date = formatter.parse((String) value);
+				Date date = ((SimpleDateFormat) formatter.clone()).parse((String) value);
 				valHolder.setValue(date);
 			} catch (ParseException e) {
 				throw new JspException("Value " + value +

@@ -37,6 +37,9 @@ public class RegExpValidator extends BaseValidator
             return;
         String strValue = (String)value;
         String regExpPattern = getPattern();
+        // Without a pattern, such as a bound one that gives null, there is nothing to match.
+        if (null == regExpPattern)
+            return;
         // Recompiles on first use, or when an EL-bound pattern yields a different string.
         if (null == cPattern || !regExpPattern.equals(compiledPattern))
         {
