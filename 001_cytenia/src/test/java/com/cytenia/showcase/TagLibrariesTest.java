@@ -89,6 +89,12 @@ public class TagLibrariesTest {
 	}
 
 	@Test
+	public void boundValueKeepsItsType() throws Exception {
+		// A Date property, formatted by the field's date converter.
+		assertContains(WebServer.get("/faces/taglibs.xhtml"), "value=\"2008-02-29\"");
+	}
+
+	@Test
 	public void jspPageRendersTheLibraryTags() throws Exception {
 		String page = WebServer.get("/faces/taglibs.jsp");
 
@@ -98,6 +104,20 @@ public class TagLibrariesTest {
 		assertContains(page, "inside the box</div>");
 		assertContains(page, "&lt;b&gt;bold&lt;/b&gt;&#160;&amp;&#160;more<br/>");
 		assertContains(page, "<div id=\"area\"><jsx:messages id=\"messages\"></jsx:messages></div>");
+	}
+
+	@Test
+	public void jspConverterWithUnsetBindingIsCreatedFromItsId() throws Exception {
+		assertContains(WebServer.get("/faces/taglibs.jsp"), "<span id=\"e:number\">042</span>");
+	}
+
+	@Test
+	public void jspValidatorComesFromItsBinding() throws Exception {
+		ShowcasePagesTest.Browser browser = new ShowcasePagesTest.Browser("/faces/taglibs.jsp");
+
+		// The bound validator's maximum of 4 with the tag's minimum of 3.
+		browser.postForm("e", "e:sized", "abcdef");
+		assertContains(browser.page, "e:sized must be between 3 and 4 characters long.");
 	}
 
 	@Test

@@ -1,12 +1,19 @@
 package com.cytenia.showcase;
 
+import com.cytenia.faces.validators.length.LengthValidator;
+
 import java.io.Serializable;
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.Set;
 
 import javax.faces.application.FacesMessage;
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
+import javax.faces.convert.Converter;
+import javax.faces.validator.Validator;
 import javax.faces.validator.ValidatorException;
 
 /**
@@ -19,6 +26,7 @@ public class TestPageBean implements Serializable {
 
 	private String text;
 	private Boolean collapsed = Boolean.FALSE;
+	private Date day = new GregorianCalendar(2008, Calendar.FEBRUARY, 29).getTime();
 
 	public Set<String> getTypes() {
 		return Collections.singleton("change");
@@ -51,5 +59,33 @@ public class TestPageBean implements Serializable {
 
 	public void setCollapsed(Boolean collapsed) {
 		this.collapsed = collapsed;
+	}
+
+	public Date getDay() {
+		return day;
+	}
+
+	public void setDay(Date day) {
+		this.day = day;
+	}
+
+	public Integer getNumber() {
+		return 42;
+	}
+
+	/**
+	 * A converter binding not set yet.
+	 */
+	public Converter getConverter() {
+		return null;
+	}
+
+	/**
+	 * A length validator that allows at most 4 characters.
+	 */
+	public Validator getLengthValidator() {
+		LengthValidator validator = new LengthValidator();
+		validator.setMaximum(4L);
+		return validator;
 	}
 }

@@ -6,9 +6,12 @@ import static org.junit.Assert.fail;
 import com.cytenia.faces.TestFacesContext;
 import com.cytenia.faces.common.ELValue;
 import com.cytenia.faces.converters.number.NumberConverter;
+import com.cytenia.faces.utils.ComponentUtils;
 import com.cytenia.faces.validators.length.LengthValidator;
 import com.cytenia.faces.validators.regexp.RegExpValidator;
 import com.cytenia.faces.validators.required.RequiredValidator;
+
+import java.util.Collections;
 
 import javax.faces.component.UIInput;
 import javax.faces.context.FacesContext;
@@ -126,6 +129,20 @@ public class ValidatorsTest {
 			fail("no IllegalStateException without converter");
 		} catch (IllegalStateException expected) {
 		}
+	}
+
+	// A message that the component's resources lack comes from the default bundle.
+	@Test
+	public void messageMissingFromMapComesFromDefaultBundle() {
+		input.getAttributes().put(ComponentUtils.RESOURCE_BUNDLE_ATTRIBUTE_KEY, Collections.emptyMap());
+		assertEquals("Validation error", ComponentUtils.getMessage(input, "com.cytenia.faces.error.VALIDATION"));
+	}
+
+	@Test
+	public void messageMissingFromBundleComesFromDefaultBundle() {
+		input.getAttributes().put(ComponentUtils.RESOURCE_BUNDLE_ATTRIBUTE_KEY,
+				"com.cytenia.faces.components.pagination.resource");
+		assertEquals("Validation error", ComponentUtils.getMessage(input, "com.cytenia.faces.error.VALIDATION"));
 	}
 
 	private void assertInvalid(Validator validator, Object value, String detail) {
