@@ -89,6 +89,30 @@ public class TagLibrariesTest {
 	}
 
 	@Test
+	public void paginationActionSeesTheValuesSubmittedWithIt() throws Exception {
+		ShowcasePagesTest.Browser browser = new ShowcasePagesTest.Browser("/faces/taglibs.xhtml");
+
+		browser.postForm("p", "p:note", "typed", "p:pages-text-top", "2", "p:pages-goto-top", "Go");
+		assertContains(browser.page, "<span id=\"p:pages:noted\">typed</span>");
+	}
+
+	@Test
+	public void tabPaneWithHeightButNoTabsHeight() throws Exception {
+		String page = WebServer.get("/faces/taglibs.xhtml");
+
+		assertTag(page, "<div id=\"t:tabs-content\"", "style=\"height:100%;");
+	}
+
+	@Test
+	public void tabLabelKeepsItsOrdinalOverPostbacks() throws Exception {
+		ShowcasePagesTest.Browser browser = new ShowcasePagesTest.Browser("/faces/taglibs.xhtml");
+		assertContains(browser.page, "value=\"Page 5\"");
+
+		browser.postForm("t");
+		assertContains(browser.page, "value=\"Page 5\"");
+	}
+
+	@Test
 	public void jspPageRendersTheLibraryTags() throws Exception {
 		String page = WebServer.get("/faces/taglibs.jsp");
 

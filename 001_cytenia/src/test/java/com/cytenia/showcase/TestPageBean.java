@@ -1,6 +1,10 @@
 package com.cytenia.showcase;
 
+import com.cytenia.faces.components.pagination.Pagination;
+import com.cytenia.faces.model.CollectionPagination;
+
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Set;
 
@@ -19,6 +23,8 @@ public class TestPageBean implements Serializable {
 
 	private String text;
 	private Boolean collapsed = Boolean.FALSE;
+	private transient Pagination<String> pages;
+	private String noted;
 
 	public Set<String> getTypes() {
 		return Collections.singleton("change");
@@ -51,5 +57,30 @@ public class TestPageBean implements Serializable {
 
 	public void setCollapsed(Boolean collapsed) {
 		this.collapsed = collapsed;
+	}
+
+	/**
+	 * Three pages of one record each.
+	 */
+	public Pagination<String> getPages() {
+		if (pages == null) {
+			CollectionPagination<String> model = new CollectionPagination<String>();
+			model.setRecords(Arrays.asList("one", "two", "three"));
+			model.setPageSize(1);
+			pages = model;
+		}
+		return pages;
+	}
+
+	/**
+	 * The pagination pane's action: notes the text as the action sees it.
+	 */
+	public String pageChanged() {
+		noted = text;
+		return null;
+	}
+
+	public String getNoted() {
+		return noted;
 	}
 }

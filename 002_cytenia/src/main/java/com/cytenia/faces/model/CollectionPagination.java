@@ -227,7 +227,7 @@ public class CollectionPagination<T> implements Pagination<T> {
 		
 		reset();
 
-		// Page cache is indexed by the 1 based page number
-		pages = (Collection<T>[]) Array.newInstance(Collection.class, records.size() + 1);
+		// Page cache is indexed by the 1 based page number; without records page 1 is still shown
+		pages = (Collection<T>[]) Array.newInstance(Collection.class, Math.max(records.size(), 1) + 1);
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -52,6 +53,11 @@ public class CollectionPaginationTest {
 		assertEquals(3, pagination.getCurrentPageIndex());
 
 		assertEquals(1, pagination(0, 10).getCurrentPageIndex());
+	}
+
+	@Test
+	public void noRecordsGiveAnEmptyPage() {
+		assertEquals(Collections.emptyList(), pagination(0, 10).getCurrentPage());
 	}
 
 	// A new page size keeps the first record of the current page in view.

@@ -33,7 +33,7 @@ public class PaginationEventProcessor extends LayoutEventProcessor {
 					pane.getModel().setCurrentPageIndex(pageNum.intValue());
 					pane.setAjaxRendered(true);
 					ActionEvent action = new ActionEvent(pane);
-					event.setPhaseId(PhaseId.INVOKE_APPLICATION);
+					action.setPhaseId(PhaseId.INVOKE_APPLICATION);
 
 					// An immediate pane runs its action listeners now. Otherwise the action waits
 					// for the invoke application phase.

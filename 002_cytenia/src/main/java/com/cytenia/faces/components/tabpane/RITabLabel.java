@@ -102,21 +102,26 @@ public class RITabLabel extends UIComponentBase implements TabLabel
 	@Override
 	public void restoreState(FacesContext context, Object state)
 	{
-		// The index layout must match saveState: 0 is super state, 1 is label, 2 is description.
+		// The index layout must match saveState: 0 is super state, 1 is label, 2 is description,
+		// 3 is selected, 4 is ordinal.
 		Object values[] = (Object[]) state;
 		super.restoreState(context, values[0]);
 		setLabel((String)values[1]);
 		setDescription((String)values[2]);
+		setSelected((Boolean)values[3]);
+		setOrdinal((Integer)values[4]);
 	}
 
 	
 	@Override
 	public Object saveState(FacesContext context) 
 	{
-		Object[] values = new Object[3];
+		Object[] values = new Object[5];
 		values[0] = super.saveState(context);
 		values[1] = label;
 		values[2] = description;
+		values[3] = selected;
+		values[4] = ordinal;
 		return values;
 	}
 

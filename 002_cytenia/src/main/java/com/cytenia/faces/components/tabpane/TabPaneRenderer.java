@@ -228,8 +228,8 @@ public class TabPaneRenderer extends AjaxInputRendererBase {
 		LayoutValue height = tabPane.getHeight();
 
 		// Only an absolute height yields a pixel height, which also requires a tabs height, e.g.
-		// 300 minus 25 gives 275px. A missing or relative height gives 100%.
-		if (height != null && !height.isRelativeValue()) {
+		// 300 minus 25 gives 275px. A missing or relative height, or no tabs height, gives 100%.
+		if (height != null && !height.isRelativeValue() && tabPane.getTabsHeight() != null) {
 			int containerHeight = height.getValue();
 
 			int contentHeight = containerHeight

@@ -62,24 +62,26 @@ public class TreeComponent   extends LayoutableComponent implements NamingContai
     public void restoreState(FacesContext context, Object state) {
     
         // Slot order must match saveState: 0 super state, 1 clearState, 2 action, 3 immediate, 4
-        // model.
+        // model, 5 actionListener.
         Object[] states = (Object[]) state ;
         super.restoreState(context, states[0]);
         clearState = (Boolean) states[1];
         action = (MethodBinding) states[2];
         immediate = (Boolean) states[3];
         model = (Set<TreeNode>) states[4];
+        actionListener = (MethodBinding) states[5];
     }
 
     @Override
     public Object saveState(FacesContext context) {
         
-        Object states[] = new Object[5] ;
+        Object states[] = new Object[6] ;
         states[0] = super.saveState(context) ;
         states[1] = new Boolean(clearState);
         states[2] = action;
         states[3] = immediate;
         states[4] = model;
+        states[5] = actionListener;
         
         return states;
     

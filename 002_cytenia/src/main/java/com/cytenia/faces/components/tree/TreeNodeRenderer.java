@@ -49,8 +49,11 @@ public class TreeNodeRenderer extends Renderer {
         RendererHelper.writeAttribute(writer,"leaf" , node.isLeaf());
 
         // For this element the label precedes the children written in encodeEnd. Nested elements
-        // write their label after their children.
-        writer.writeText(getLabel(component.getRoot(), node), null);
+        // write their label after their children. Without a label no text is written.
+        String label = getLabel(component.getRoot(), node);
+        if (label != null) {
+            writer.writeText(label, null);
+        }
 
 
     }
@@ -116,7 +119,10 @@ public class TreeNodeRenderer extends Renderer {
             if (node.hasChildren()) {
                 encodeNodes(node.getChildren(),root,component,context);
             }
-            writer.writeText(getLabel(root, node), null);
+            String label = getLabel(root, node);
+            if (label != null) {
+                writer.writeText(label, null);
+            }
             writer.endElement("treenode");
             writer.write("\r");
         }

@@ -122,8 +122,8 @@ public class TreeRenderer extends Renderer {
     }
 
     protected static String getDescription(TreeComponent comp, TreeNode node) {
-        if (node.getLabel() != null) {
-            return node.getLabel();
+        if (node.getDescription() != null) {
+            return node.getDescription();
         }
         // Look in the bundle to get the description
         Map<String, String> bundle = (Map<String, String>) comp.getAttributes().get("bundle");
