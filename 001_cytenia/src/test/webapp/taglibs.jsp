@@ -24,6 +24,8 @@
                 <ajax:events eventTypes="focus,change,keyup" render="events" eventListener="\#{ajaxTestBean.clientEvent}"/>
             </h:inputText>
             <ajax:area id="events"><h:outputText value="#{ajaxTestBean.lastEventHtml}" escape="false"/></ajax:area>
+            <ajax:form id="plain" ajaxOnlySubmit="\#{false}"><h:inputText id="word" value="#{testPageBean.text}"/></ajax:form>
+            <ht:tabPane id="tabs"><h:panelGroup id="tab"><ht:tabLabel label="Tab" selected="true"/>in the tab</h:panelGroup></ht:tabPane>
         </h:form>
         </jsx:behaviors>
     </ajax:view>

@@ -27,6 +27,8 @@ public class TagLibrariesTest {
 		assertTag(page, "<link ", "class=\"plain\"", "rel=\"alternate\"", "type=\"text/html\"", "href=\"/faces/index.xhtml\"",
 				"hreflang=\"en\"");
 		assertContains(page, "<div title=\"Notes\" class=\"collapsable-pane\" style=\"width:200px;background:#ffe;\">");
+		// The message writes its own style and title, not those of its field.
+		assertTag(page, "<jsx:message id=\"e:word_message\"", "style=\"color:red;\"", "title=\"Code\"");
 	}
 
 	@Test
@@ -45,6 +47,14 @@ public class TagLibrariesTest {
 
 		browser.post("f:code", "abc");
 		assertEquals(0, count(browser.page, "Validation error"));
+	}
+
+	@Test
+	public void globalOnlyMessagesShowNoFieldMessageAfterAPostback() throws Exception {
+		ShowcasePagesTest.Browser browser = new ShowcasePagesTest.Browser("/faces/taglibs.xhtml");
+
+		browser.post("f:code", "");
+		assertContains(browser.page, "<jsx:messages id=\"f:global\"></jsx:messages>");
 	}
 
 	@Test
@@ -91,9 +101,11 @@ public class TagLibrariesTest {
 	@Test
 	public void paginationActionSeesTheValuesSubmittedWithIt() throws Exception {
 		ShowcasePagesTest.Browser browser = new ShowcasePagesTest.Browser("/faces/taglibs.xhtml");
+		assertContains(browser.page, "style=\"height:30px;\"");
 
 		browser.postForm("p", "p:note", "typed", "p:pages-text-top", "2", "p:pages-goto-top", "Go");
 		assertContains(browser.page, "<span id=\"p:pages:noted\">typed</span>");
+		assertContains(browser.page, "style=\"height:30px;\"");
 	}
 
 	@Test
@@ -122,6 +134,16 @@ public class TagLibrariesTest {
 		assertContains(page, "inside the box</div>");
 		assertContains(page, "&lt;b&gt;bold&lt;/b&gt;&#160;&amp;&#160;more<br/>");
 		assertContains(page, "<div id=\"area\"><jsx:messages id=\"messages\"></jsx:messages></div>");
+		assertContains(page, "in the tab");
+	}
+
+	@Test
+	public void jspAjaxFormSubmitsByTheExpressionOfItsPage() throws Exception {
+		ShowcasePagesTest.Browser browser = new ShowcasePagesTest.Browser("/faces/taglibs.jsp");
+
+		// ajaxOnlySubmit="\#{false}": a plain submit decodes the fields inside.
+		browser.postForm("e", "e:plain:word", "typed");
+		assertTag(browser.page, "<input id=\"e:plain:word\"", "value=\"typed\"");
 	}
 
 	@Test

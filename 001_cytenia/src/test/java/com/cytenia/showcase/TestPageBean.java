@@ -1,6 +1,7 @@
 package com.cytenia.showcase;
 
 import com.cytenia.faces.components.pagination.Pagination;
+import com.cytenia.faces.layout.LayoutValue;
 import com.cytenia.faces.model.CollectionPagination;
 
 import java.io.Serializable;
@@ -25,6 +26,7 @@ public class TestPageBean implements Serializable {
 	private Boolean collapsed = Boolean.FALSE;
 	private transient Pagination<String> pages;
 	private String noted;
+	private LayoutValue panelHeight = new LayoutValue("30px");
 
 	public Set<String> getTypes() {
 		return Collections.singleton("change");
@@ -82,5 +84,13 @@ public class TestPageBean implements Serializable {
 
 	public String getNoted() {
 		return noted;
+	}
+
+	public LayoutValue getPanelHeight() {
+		return panelHeight;
+	}
+
+	public void setPanelHeight(LayoutValue panelHeight) {
+		this.panelHeight = panelHeight;
 	}
 }

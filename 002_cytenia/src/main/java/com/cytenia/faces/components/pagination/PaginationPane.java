@@ -35,7 +35,7 @@ public class PaginationPane extends LayoutableComponent implements NamingContain
 
 	@Override
 	public void updateModel(FacesContext context) {
-		if (ComponentUtils.setValueExpressionValue("controlPanelHeight", this, controlPanelHeight)) {
+		if (controlPanelHeight != null && ComponentUtils.setValueExpressionValue("controlPanelHeight", this, controlPanelHeight)) {
 			controlPanelHeight = null;
 		}
 		super.updateModel(context);
