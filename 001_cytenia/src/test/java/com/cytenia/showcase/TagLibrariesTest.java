@@ -105,6 +105,7 @@ public class TagLibrariesTest {
 
 		browser.postForm("p", "p:note", "typed", "p:pages-text-top", "2", "p:pages-goto-top", "Go");
 		assertContains(browser.page, "<span id=\"p:pages:noted\">typed</span>");
+		// The bound control panel height is kept in the bean.
 		assertContains(browser.page, "style=\"height:30px;\"");
 	}
 
@@ -134,6 +135,7 @@ public class TagLibrariesTest {
 		assertContains(page, "inside the box</div>");
 		assertContains(page, "&lt;b&gt;bold&lt;/b&gt;&#160;&amp;&#160;more<br/>");
 		assertContains(page, "<div id=\"area\"><jsx:messages id=\"messages\"></jsx:messages></div>");
+		// A tab label may set selected.
 		assertContains(page, "in the tab");
 	}
 
