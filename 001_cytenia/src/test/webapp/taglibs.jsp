@@ -27,6 +27,8 @@
             <h:inputText id="sized" value="#{testPageBean.text}"><ht:validateLength binding="\#{testPageBean.lengthValidator}" minimum="3"/></h:inputText>
             <h:message id="sizedMessage" for="sized"/>
             <h:outputText id="number" value="#{testPageBean.number}"><ht:convertInteger binding="\#{testPageBean.converter}" pattern="000"/></h:outputText>
+            <ajax:form id="plain" ajaxOnlySubmit="\#{false}"><h:inputText id="word" value="#{testPageBean.text}"/></ajax:form>
+            <ht:tabPane id="tabs"><h:panelGroup id="tab"><ht:tabLabel label="Tab" selected="true"/>in the tab</h:panelGroup></ht:tabPane>
         </h:form>
         </jsx:behaviors>
     </ajax:view>

@@ -1,8 +1,12 @@
 package com.cytenia.showcase;
 
+import com.cytenia.faces.components.pagination.Pagination;
+import com.cytenia.faces.layout.LayoutValue;
+import com.cytenia.faces.model.CollectionPagination;
 import com.cytenia.faces.validators.length.LengthValidator;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -27,6 +31,9 @@ public class TestPageBean implements Serializable {
 	private String text;
 	private Boolean collapsed = Boolean.FALSE;
 	private Date day = new GregorianCalendar(2008, Calendar.FEBRUARY, 29).getTime();
+	private transient Pagination<String> pages;
+	private String noted;
+	private LayoutValue panelHeight = new LayoutValue("30px");
 
 	public Set<String> getTypes() {
 		return Collections.singleton("change");
@@ -87,5 +94,38 @@ public class TestPageBean implements Serializable {
 		LengthValidator validator = new LengthValidator();
 		validator.setMaximum(4L);
 		return validator;
+	}
+
+	/**
+	 * Three pages of one record each.
+	 */
+	public Pagination<String> getPages() {
+		if (pages == null) {
+			CollectionPagination<String> model = new CollectionPagination<String>();
+			model.setRecords(Arrays.asList("one", "two", "three"));
+			model.setPageSize(1);
+			pages = model;
+		}
+		return pages;
+	}
+
+	/**
+	 * The pagination pane's action: notes the text as the action sees it.
+	 */
+	public String pageChanged() {
+		noted = text;
+		return null;
+	}
+
+	public String getNoted() {
+		return noted;
+	}
+
+	public LayoutValue getPanelHeight() {
+		return panelHeight;
+	}
+
+	public void setPanelHeight(LayoutValue panelHeight) {
+		this.panelHeight = panelHeight;
 	}
 }
