@@ -137,6 +137,8 @@ public class TagLibrariesTest {
 
 		browser.postForm("t");
 		assertContains(browser.page, "value=\"Page 5\"");
+		// The tab bound to the bean stays selected.
+		assertTrue(Pattern.compile("id=\"t:tabs-tab2\" class=\"[^\"]*selected").matcher(browser.page).find());
 	}
 
 	@Test

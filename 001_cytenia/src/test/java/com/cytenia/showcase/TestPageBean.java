@@ -34,6 +34,7 @@ public class TestPageBean implements Serializable {
 	private transient Pagination<String> pages;
 	private String noted;
 	private LayoutValue panelHeight = new LayoutValue("30px");
+	private Integer tab = 2;
 
 	public Set<String> getTypes() {
 		return Collections.singleton("change");
@@ -127,5 +128,13 @@ public class TestPageBean implements Serializable {
 
 	public void setPanelHeight(LayoutValue panelHeight) {
 		this.panelHeight = panelHeight;
+	}
+
+	public Integer getTab() {
+		return tab;
+	}
+
+	public void setTab(Integer tab) {
+		this.tab = tab;
 	}
 }

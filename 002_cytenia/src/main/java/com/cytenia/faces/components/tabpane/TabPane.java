@@ -163,12 +163,12 @@ public class TabPane extends LayoutableComponent implements NamingContainer, Lay
 	@Override
 	public void updateModel(FacesContext context) {
 		// Once a value is pushed into its bound expression, the local copy is cleared so that
-		// later reads go through the expression.
-		if (ComponentUtils.setValueExpressionValue("selectedIndex", this, selectedIndex)) {
+		// later reads go through the expression. A value never set locally is not pushed.
+		if (selectedIndex != null && ComponentUtils.setValueExpressionValue("selectedIndex", this, selectedIndex)) {
 			selectedIndex = null;
 		}
 
-		if (ComponentUtils.setValueExpressionValue("tabsHeight", this, tabsHeight)) {
+		if (tabsHeight != null && ComponentUtils.setValueExpressionValue("tabsHeight", this, tabsHeight)) {
 			tabsHeight = null;
 		}
 
