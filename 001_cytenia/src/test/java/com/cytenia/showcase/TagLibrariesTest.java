@@ -30,6 +30,21 @@ public class TagLibrariesTest {
 	}
 
 	@Test
+	public void styleValueMayHoldAColon() throws Exception {
+		assertContains(WebServer.get("/faces/taglibs.xhtml"), "<div id=\"picture\" style=\"background:url(http://localhost/a.png);\"");
+	}
+
+	@Test
+	public void collapsablePaneWithoutHeightRenders() throws Exception {
+		assertContains(WebServer.get("/faces/taglibs.xhtml"), "<div id=\"free-content\" class=\"collapsable-pane-content\" colspan=\"2\" style=\"display:none;\">");
+	}
+
+	@Test
+	public void borderLayoutWithoutHeightRenders() throws Exception {
+		assertContains(WebServer.get("/faces/taglibs.xhtml"), "<div id=\"frame-left\" class=\"border-layout-panel left\" jsx:resizable=\"false\" style=\"width:50px;float:left;\">");
+	}
+
+	@Test
 	public void faceletsFieldIsValidatedOnTheServerOnEachPostback() throws Exception {
 		ShowcasePagesTest.Browser browser = new ShowcasePagesTest.Browser("/faces/taglibs.xhtml");
 
@@ -67,6 +82,13 @@ public class TagLibrariesTest {
 	}
 
 	@Test
+	public void ajaxViewWithoutBehaviorsRendersItsAreas() throws Exception {
+		ShowcasePagesTest.Browser browser = new ShowcasePagesTest.Browser("/faces/ajaxview.xhtml");
+		String response = browser.ajax("e:typed", "change", "jsx.event.0.value", "hello", "jsx.event.0.sourceId", "e:typed");
+		assertContains(response, "value:hello (java.lang.String)");
+	}
+
+	@Test
 	public void boundValuesLastOverPostbacks() throws Exception {
 		ShowcasePagesTest.Browser browser = new ShowcasePagesTest.Browser("/faces/taglibs.xhtml");
 
@@ -89,6 +111,21 @@ public class TagLibrariesTest {
 	}
 
 	@Test
+	public void boundLengthBoundLastsOverPostbacks() throws Exception {
+		ShowcasePagesTest.Browser browser = new ShowcasePagesTest.Browser("/faces/taglibs.xhtml");
+		browser.postForm("e", "e:bounded", "abcdef");
+		assertContains(browser.page, "e:bounded must be at most 5 characters long.");
+	}
+
+	@Test
+	public void editComboShowsRefusedTextAgain() throws Exception {
+		ShowcasePagesTest.Browser browser = new ShowcasePagesTest.Browser("/faces/taglibs.xhtml");
+		browser.postForm("e", "e:combo_input", "bad");
+		assertContains(browser.page, "bad is refused");
+		assertTag(browser.page, "<input type=\"text\" name=\"e:combo_input\"", "value=\"bad\"");
+	}
+
+	@Test
 	public void jspPageRendersTheLibraryTags() throws Exception {
 		String page = WebServer.get("/faces/taglibs.jsp");
 
@@ -96,7 +133,7 @@ public class TagLibrariesTest {
 		assertContains(page, "src=\"/jsx/core.jsx\"");
 		assertTag(page, "<div id=\"box\"", "class=\"boxes\"", "style=\"width:200px;height:100px;\"");
 		assertContains(page, "inside the box</div>");
-		assertContains(page, "&lt;b&gt;bold&lt;/b&gt;&#160;&amp;&#160;more<br/>");
+		assertContains(page, "&lt;b&gt;bold&lt;/b&gt; &amp; more<br/>");
 		assertContains(page, "<div id=\"area\"><jsx:messages id=\"messages\"></jsx:messages></div>");
 	}
 

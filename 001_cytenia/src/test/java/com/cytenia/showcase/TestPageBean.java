@@ -28,6 +28,10 @@ public class TestPageBean implements Serializable {
 		return "events";
 	}
 
+	public int getMaxLength() {
+		return 5;
+	}
+
 	/**
 	 * A validator method: "bad" is refused.
 	 */

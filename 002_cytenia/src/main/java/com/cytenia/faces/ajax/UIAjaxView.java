@@ -324,9 +324,11 @@ public class UIAjaxView extends UIComponentBase {
         // write js behaviors, while writing things like onclick="..." to the dom tree
         Behaviors behaviors = getBehaviors(context);
 
-        behaviors.encodeBegin(context, component);
+        if (behaviors != null) {
+            behaviors.encodeBegin(context, component);
 
-        behaviors.encodeEnd(context, component);
+            behaviors.encodeEnd(context, component);
+        }
 
         ajaxComponent.encodeContentWrapperEnd(context);
 

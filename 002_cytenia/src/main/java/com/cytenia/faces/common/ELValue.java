@@ -154,9 +154,9 @@ public class ELValue extends Expression implements StateHolder {
     public Object saveState(FacesContext context) {
         Object[] values = new Object[2];
         values[0] = getExpressionString();
-        // Saves the type getType reports now, not the expected type given to create. With neither
-        // form set, both saved values are null.
-        values[1] = getType(context);
+        // Saves the expected type given to create, so the restored expression coerces the same
+        // way; a ValueBinding has none and saves Object.
+        values[1] = this.expression != null ? this.expression.getExpectedType() : Object.class;
         return values;
     }
 

@@ -314,7 +314,7 @@ public class RendererHelper {
 	}
 
 	/**
-	 * Every space and no-break space becomes &#160;, whatever spToNbsp holds. A newline is dropped
+	 * A space becomes &#160; when spToNbsp is set, a no-break space always does. A newline is dropped
 	 * unless encodeNewline is set. Other non-ASCII chars become decimal references, e.g. 'é'
 	 * becomes "&#233;".
 	 */
@@ -374,7 +374,7 @@ public class RendererHelper {
 				}
 				break;
 			case (' '):
-				sb.append("&#160;");
+				sb.append(spToNbsp ? "&#160;" : " ");
 				break;
 			case ('\u00A0'):
 				sb.append("&#160;");

@@ -256,7 +256,7 @@ public class BorderLayoutPaneRenderer extends AjaxInputRendererBase
 
 		int bottomHeight = getBottomHeight(lpane);
 
-		LayoutValue calculatedHeight = new LayoutValue(lpane.getHeight().getValue() - topHeight - bottomHeight);
+		LayoutValue calculatedHeight = lpane.getHeight() == null ? null : new LayoutValue(lpane.getHeight().getValue() - topHeight - bottomHeight);
 
 		BorderPane leftComp = lpane.getPane(PaneType.pane_left);
 		if(leftComp != null)
@@ -310,7 +310,8 @@ public class BorderLayoutPaneRenderer extends AjaxInputRendererBase
 
 	/**
 	 * Returns 0 when the top pane is missing or hidden. The border's height counts only alongside
-	 * a visible pane, and counts even when the border itself is hidden.
+	 * a visible pane, and counts even when the border itself is hidden; unset, it is the 4px that
+	 * renderTop writes.
 	 */
 	private int getTopHeight(BorderLayoutPane lpane)
 	{
@@ -320,7 +321,7 @@ public class BorderLayoutPaneRenderer extends AjaxInputRendererBase
 		int topHeight = 0;
 		if(topComp != null && !topComp.isHidden())
 		{
-			topHeight = topComp.getHeight().getValue() + (topBorder != null ? topBorder.getHeight().getValue() : 0);
+			topHeight = topComp.getHeight().getValue() + (topBorder != null ? (topBorder.getHeight() != null ? topBorder.getHeight().getValue() : 4) : 0);
 		}
 		return topHeight;
 	}
@@ -336,7 +337,7 @@ public class BorderLayoutPaneRenderer extends AjaxInputRendererBase
 		int bottomHeight = 0;
 		if(bottomComp != null && !bottomComp.isHidden())
 		{
-			bottomHeight = bottomComp.getHeight().getValue() + (bottomBorder != null ? bottomBorder.getHeight().getValue() : 0);
+			bottomHeight = bottomComp.getHeight().getValue() + (bottomBorder != null ? (bottomBorder.getHeight() != null ? bottomBorder.getHeight().getValue() : 4) : 0);
 		}
 		return bottomHeight;
 	}
@@ -352,7 +353,7 @@ public class BorderLayoutPaneRenderer extends AjaxInputRendererBase
 
 		int bottomHeight = getBottomHeight(lpane);
 
-		LayoutValue calculatedHeight = new LayoutValue(lpane.getHeight().getValue() - topHeight - bottomHeight);
+		LayoutValue calculatedHeight = lpane.getHeight() == null ? null : new LayoutValue(lpane.getHeight().getValue() - topHeight - bottomHeight);
 
 		BorderPane border = lpane.getPane(PaneType.border_right);
 		if(border != null)

@@ -142,7 +142,7 @@ public class CollapsablePaneRenderer extends AjaxInputRendererBase {
 		
 		StringBuilder contentStyle = new StringBuilder(RendererHelper.getStyleAttribute("width", pane.getWidth()));
 		// Content height is pane height minus title height; for example, 300 minus 24 gives 276.
-		contentStyle.append(RendererHelper.getStyleAttribute("height", new LayoutValue(pane.getHeight()).subtract(pane.getTitleHeight())));
+		contentStyle.append(RendererHelper.getStyleAttribute("height", pane.getHeight() == null ? null : new LayoutValue(pane.getHeight()).subtract(pane.getTitleHeight())));
 		// Collapsed content is hidden rather than left out, so client mode can show it without a
 		// request.
 		if (pane.getCollapsed()) {

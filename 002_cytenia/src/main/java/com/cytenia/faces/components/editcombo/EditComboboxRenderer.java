@@ -81,7 +81,7 @@ public class EditComboboxRenderer extends Renderer {
         RendererHelper.writeAttribute(writer, "type", "text");
         RendererHelper.writeAttribute(writer, "name", comp.getClientId(context) + "_input");
         RendererHelper.writeAttribute(writer, "id", comp.getClientId(context) + "_input");
-        RendererHelper.writeAttribute(writer, "value", comp.getValue(), "");
+        RendererHelper.writeAttribute(writer, "value", RendererHelper.getStringValue(context, comp), "");
         RendererHelper.writeAttribute(writer, "autocomplete", "off", "");
         RendererHelper.renderHtmlAttributes(writer, component, getInputAttributesToRender(component));
         writer.endElement("input");

@@ -38,13 +38,14 @@ public class StyleAttribute implements Serializable {
                     + "'name1:value1;name2:value2;namen:valuen;'.");
         }
         properties = new HashMap<String, String>();
-        // Tokens alternate between name and value: color:red;width:1px; gives color=red and
-        // width=1px. Spaces are kept as part of names and values.
-        StringTokenizer st = new StringTokenizer(strStyle, ":;");
+        // Each declaration splits at its first colon: color:red;width:1px; gives color=red and
+        // width=1px, and background:url(http://a/b.png); keeps the url whole. Spaces are kept as
+        // part of names and values.
+        StringTokenizer st = new StringTokenizer(strStyle, ";");
         while(st.hasMoreTokens()) {
-            String name = st.nextToken();
-            String value = st.nextToken();
-            properties.put(name, value);
+            String declaration = st.nextToken();
+            int colon = declaration.indexOf(':');
+            properties.put(declaration.substring(0, colon), declaration.substring(colon + 1));
         }
     }
 
@@ -75,8 +76,9 @@ public class StyleAttribute implements Serializable {
     public String toString() {
         // A cached string is returned without locking; any setProperty or removeProperty clears
         // it.
-        if(strProperties != null) {
-            return strProperties;
+        String cached = strProperties;
+        if(cached != null) {
+            return cached;
         }
         synchronized (this) {
             StringBuilder builder = new StringBuilder();
@@ -86,8 +88,8 @@ public class StyleAttribute implements Serializable {
                 builder.append(entry.getKey()).append(":").append(entry.getValue()).append(";");
             }
             strProperties = builder.toString();
+            return strProperties;
         }
-        return strProperties;
     }
 
     /**

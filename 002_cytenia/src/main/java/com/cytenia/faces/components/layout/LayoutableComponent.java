@@ -8,9 +8,8 @@ import com.cytenia.faces.utils.ComponentUtils;
 import javax.faces.context.FacesContext;
 
 /**
- * Layout properties for a component. Most getters go through ComponentUtils.getProperty with the
- * local field, so a value expression can supply the value. The border getters return only the
- * local field.
+ * Layout properties for a component. The getters go through ComponentUtils.getProperty with the
+ * local field, so a value expression can supply the value.
  */
 public class LayoutableComponent extends UIAjaxInputBase implements Layoutable {
 	private LayoutValue minHeight;
@@ -117,12 +116,8 @@ public class LayoutableComponent extends UIAjaxInputBase implements Layoutable {
 		this.resizable = resizable;
 	}
 
-	/**
-	 * Returns the local field only; no value expression is consulted, unlike the size and position
-	 * getters.
-	 */
 	public LayoutValue getBorderNorth() {
-		return borderNorth;
+		return ComponentUtils.getProperty("borderNorth", this, borderNorth, LayoutValue.class);
 	}
 
 	public void setBorderNorth(LayoutValue borderNorth) {
@@ -130,7 +125,7 @@ public class LayoutableComponent extends UIAjaxInputBase implements Layoutable {
 	}
 
 	public LayoutValue getBorderSouth() {
-		return borderSouth;
+		return ComponentUtils.getProperty("borderSouth", this, borderSouth, LayoutValue.class);
 	}
 
 	public void setBorderSouth(LayoutValue borderSouth) {
@@ -138,7 +133,7 @@ public class LayoutableComponent extends UIAjaxInputBase implements Layoutable {
 	}
 
 	public LayoutValue getBorderEast() {
-		return borderEast;
+		return ComponentUtils.getProperty("borderEast", this, borderEast, LayoutValue.class);
 	}
 
 	public void setBorderEast(LayoutValue borderEast) {
@@ -146,7 +141,7 @@ public class LayoutableComponent extends UIAjaxInputBase implements Layoutable {
 	}
 
 	public LayoutValue getBorderWest() {
-		return borderWest;
+		return ComponentUtils.getProperty("borderWest", this, borderWest, LayoutValue.class);
 	}
 
 	public void setBorderWest(LayoutValue borderWest) {
@@ -154,7 +149,7 @@ public class LayoutableComponent extends UIAjaxInputBase implements Layoutable {
 	}
 
 	public LayoutValue getBorder() {
-		return border;
+		return ComponentUtils.getProperty("border", this, border, LayoutValue.class);
 	}
 
 	public void setBorder(LayoutValue border) {
