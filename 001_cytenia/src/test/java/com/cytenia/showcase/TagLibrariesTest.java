@@ -32,6 +32,8 @@ public class TagLibrariesTest {
 		assertTag(page, "<div id=\"box\"", "class=\"boxes\"");
 		assertContains(page, "inside the box</div>");
 		assertContains(page, "<div id=\"area\">view root com.cytenia.faces.components.UIViewRoot</div>");
+		// resolveELValue="false" passes the expression text as it is written.
+		assertContains(page, "<span id=\"raw\">#{view}</span>");
 		assertTag(page, "<link ", "class=\"plain\"", "rel=\"alternate\"", "type=\"text/html\"", "href=\"/faces/index.xhtml\"",
 				"hreflang=\"en\"");
 		assertContains(page, "<div title=\"Notes\" class=\"collapsable-pane\" style=\"width:200px;background:#ffe;\">");
