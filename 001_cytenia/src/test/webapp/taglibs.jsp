@@ -24,7 +24,7 @@
                 <ajax:events eventTypes="focus,change,keyup" render="events" eventListener="\#{ajaxTestBean.clientEvent}"/>
             </h:inputText>
             <ajax:area id="events"><h:outputText value="#{ajaxTestBean.lastEventHtml}" escape="false"/></ajax:area>
-            <h:inputText id="sized" value="#{testPageBean.text}"><ht:validateLength binding="\#{testPageBean.lengthValidator}" minimum="3"/></h:inputText>
+            <h:inputText id="sized" value="#{testPageBean.text}"><ht:validateLength binding="\#{testPageBean.lengthValidator}" minimum="\#{2 + 1}"/></h:inputText>
             <h:message id="sizedMessage" for="sized"/>
             <h:outputText id="number" value="#{testPageBean.number}"><ht:convertInteger binding="\#{testPageBean.converter}" pattern="000"/></h:outputText>
             <ajax:form id="plain" ajaxOnlySubmit="\#{false}"><h:inputText id="word" value="#{testPageBean.text}"/></ajax:form>

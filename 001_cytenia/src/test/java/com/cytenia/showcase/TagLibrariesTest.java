@@ -35,7 +35,7 @@ public class TagLibrariesTest {
 		// resolveELValue="false" passes the expression text as it is written.
 		assertContains(page, "<span id=\"raw\">#{view}</span>");
 		assertTag(page, "<link ", "class=\"plain\"", "rel=\"alternate\"", "type=\"text/html\"", "href=\"/faces/index.xhtml\"",
-				"hreflang=\"en\"");
+				"hreflang=\"en\"", "media=\"screen\"", "rev=\"made\"");
 		assertContains(page, "<div title=\"Notes\" class=\"collapsable-pane\" style=\"width:200px;background:#ffe;\">");
 		// The message writes its own style and title, not those of its field.
 		assertTag(page, "<jsx:message id=\"e:word_message\"", "style=\"color:red;\"", "title=\"Code\"");
@@ -212,7 +212,7 @@ public class TagLibrariesTest {
 	public void jspValidatorComesFromItsBinding() throws Exception {
 		ShowcasePagesTest.Browser browser = new ShowcasePagesTest.Browser("/faces/taglibs.jsp");
 
-		// The bound validator's maximum of 4 with the tag's minimum of 3.
+		// The bound validator's maximum of 4 with the tag's minimum, an expression giving 3.
 		browser.postForm("e", "e:sized", "abcdef");
 		assertContains(browser.page, "e:sized must be between 3 and 4 characters long.");
 	}
