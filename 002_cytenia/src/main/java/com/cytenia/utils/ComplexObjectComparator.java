@@ -11,7 +11,7 @@ import java.util.Locale;
 public class ComplexObjectComparator<T> implements Comparator<T> {
 
 	/**
-	 * Base class of comarison property.
+	 * Base class of comparison property.
 	 * 
 	 * 
 	 */
@@ -27,9 +27,9 @@ public class ComplexObjectComparator<T> implements Comparator<T> {
 		public CompareProperty() {
 		}
 
-		public CompareProperty(String name, boolean acending) {
+		public CompareProperty(String name, boolean ascending) {
 			this.name = name;
-			this.ascending = acending;
+			this.ascending = ascending;
 		}
 
 		public String getName() {

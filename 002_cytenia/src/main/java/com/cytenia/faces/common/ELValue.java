@@ -50,9 +50,9 @@ public class ELValue extends Expression implements StateHolder {
     }
 
     @SuppressWarnings("unchecked")
-    public <T extends Object> T getValue(FacesContext cxt, Class<T> outpuClass) {
+    public <T extends Object> T getValue(FacesContext cxt, Class<T> outputClass) {
         // The binding takes precedence. With neither set, the expression call throws
-        // NullPointerException. outpuClass is only an unchecked cast, not a conversion.
+        // NullPointerException. outputClass is only an unchecked cast, not a conversion.
         if (binding != null) {
             return (T) binding.getValue(cxt);
         }

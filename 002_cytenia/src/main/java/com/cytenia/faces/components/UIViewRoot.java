@@ -93,9 +93,9 @@ public class UIViewRoot extends javax.faces.component.UIViewRoot
 	 * component is located and then resized and then the resize event is  processed
 	 * which will reach the children and resize them too.
 	 * @param initContext InitializationContext
-	 * @param ajaxViewRoot UIComponent
+	 * @param viewRoot UIComponent
 	 */
-	private void initializeLayout(InitializationContext initContext, UIComponent ajaxViewRoot) {
+	private void initializeLayout(InitializationContext initContext, UIComponent viewRoot) {
 
 		Layoutable rootLayout = initContext.getRootLayout();
 		if (rootLayout != null) {

@@ -24,7 +24,7 @@ public class CollectionPaginationTest {
 		return pagination;
 	}
 
-	// The showcase job: twelve records, five per page.
+	// As on the showcase page: twelve records, five per page.
 	@Test
 	public void pagesThroughRecords() {
 		CollectionPagination<Integer> pagination = pagination(12, 5);

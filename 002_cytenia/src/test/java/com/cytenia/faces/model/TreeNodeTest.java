@@ -32,7 +32,7 @@ public class TreeNodeTest {
 		roots.add(news);
 	}
 
-	// The menu job: clear every node, then select the stored node and make it visible.
+	// As the menu bean does it: clear every node, then select the stored node and make it visible.
 	@Test
 	public void menuReselectsStoredNodeAndExpandsOnlyItsAncestors() {
 		guide.setSelected(true);

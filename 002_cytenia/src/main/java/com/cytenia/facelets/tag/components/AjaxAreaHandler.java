@@ -14,11 +14,11 @@ public class AjaxAreaHandler extends ComponentHandler {
     public AjaxAreaHandler(ComponentConfig config) {
         super(config);
 
-        TagAttribute eventListener = this.getAttribute("ajaxRendered");
+        TagAttribute ajaxRendered = this.getAttribute("ajaxRendered");
 
         // ajaxRendered is optional, but a literal value is rejected when the handler is
         // constructed, before any page is built.
-        if (eventListener != null && eventListener.isLiteral()) {
+        if (ajaxRendered != null && ajaxRendered.isLiteral()) {
             throw new IllegalArgumentException("ajaxRendered attribute must be an EL expression.");
         }
     }

@@ -80,7 +80,7 @@ public class ConfigurableAttributeMetaRule extends MetaRule {
 	 * @param attribute
 	 */
 	public void addMeta(CommonAttributeMeta attribute) 	{
-		assertMetaLocked();
+		assertMetaNotLocked();
 		// Wrapped in a one-element array so single and bulk additions share one list. For example,
 		// addMetas({a,b}) then addMeta(c) gives lookup order a, b, c.
 		this.supported.add(new CommonAttributeMeta[]{attribute});
@@ -91,11 +91,11 @@ public class ConfigurableAttributeMetaRule extends MetaRule {
 	 * @param attributes
 	 */
 	public void addMetas(CommonAttributeMeta[] attributes) 	{
-		assertMetaLocked();
+		assertMetaNotLocked();
 		supported.add(attributes);
 	}
 	
-	private void assertMetaLocked() {
+	private void assertMetaNotLocked() {
 		if (locked) {
 			// Thrown for instances built from an array, which are locked from construction.
 			throw new IllegalArgumentException("Cannot add anymore metas, class is locked.");

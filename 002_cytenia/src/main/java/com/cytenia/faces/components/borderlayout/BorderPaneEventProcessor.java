@@ -14,27 +14,27 @@ public class BorderPaneEventProcessor extends LayoutEventProcessor
 	@Override
 	protected void updateSize(Layoutable layout, int width, int height)
 	{
-		BorderPane borderLayout = (BorderPane) layout;
+		BorderPane borderPane = (BorderPane) layout;
 		// Horizontal panes keep their height and vertical panes keep their width unless resizable;
 		// all other panes take both sizes from the event.
-		switch(borderLayout.getLocation())
+		switch(borderPane.getLocation())
 		{
 			case pane_top:
 			case pane_bottom:
 			case border_top:
 			case border_bottom:
-				updateHorizontal(borderLayout, width, height);
+				updateHorizontal(borderPane, width, height);
 				break;
 
 			case pane_left:
 			case pane_right:
 			case border_left:
 			case border_right:
-				updateVertical(borderLayout, width, height);
+				updateVertical(borderPane, width, height);
 				break;
 
 			default:
-				updateAll(borderLayout, width, height);
+				updateAll(borderPane, width, height);
 		}
 	}
 

@@ -23,14 +23,14 @@ public class PaginationPane extends LayoutableComponent implements NamingContain
 		return ComponentUtils.getProperty("controlPanelHeight", this, controlPanelHeight, LayoutValue.class);
 	}
 
-	public void setControlPanelHeight(LayoutValue buttonsHeight) {
-		this.controlPanelHeight = buttonsHeight;
+	public void setControlPanelHeight(LayoutValue controlPanelHeight) {
+		this.controlPanelHeight = controlPanelHeight;
 	}
 
 	public Pagination<?> getModel() {
 		// No local field backs the model, so it comes only from the "model" attribute or its
 		// expression.
-		return (Pagination<?>) ComponentUtils.getProperty("model", this, null, Pagination.class);
+		return ComponentUtils.getProperty("model", this, null, Pagination.class);
 	}
 
 	@Override

@@ -77,9 +77,9 @@ public class RITabLabel extends UIComponentBase implements TabLabel
 	}
 
 
-	public void setSelected(Boolean disabled) 
+	public void setSelected(Boolean selected) 
 	{
-		this.selected = disabled;
+		this.selected = selected;
 	}
 
 

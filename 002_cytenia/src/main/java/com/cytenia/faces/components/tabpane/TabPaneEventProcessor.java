@@ -50,17 +50,17 @@ public class TabPaneEventProcessor extends LayoutEventProcessor {
                     TabPaneEventProcessor.selectTab(pane, tab);
                 } else if ("insertTab".equals(event.getEventType())) {
                     String tabId = (String) event.getAttribute(TAB_ID_EVENT_ATTRIBUTE);
-                    UIComponent insertBefore = pane.findTab(tabId);
+                    UIComponent insertAfter = pane.findTab(tabId);
 
                     // findTab may return a nested component, so climb to the direct child of the
                     // pane, since indexes come from the pane's own children. If no ancestor is the
                     // pane, this ends at null and nothing is inserted.
-                    while (insertBefore != null && insertBefore.getParent() != pane) {
-                        insertBefore = insertBefore.getParent();
+                    while (insertAfter != null && insertAfter.getParent() != pane) {
+                        insertAfter = insertAfter.getParent();
                     }
 
-                    if (insertBefore != null) {
-                        TabPaneEventProcessor.insertTab(pane, insertBefore);
+                    if (insertAfter != null) {
+                        TabPaneEventProcessor.insertTab(pane, insertAfter);
                     }
                 } else if ("addTab".equals(event.getEventType())) {
                 } else if ("removeTab".equals(event.getEventType())) {

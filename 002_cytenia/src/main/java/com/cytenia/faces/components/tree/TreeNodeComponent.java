@@ -17,10 +17,10 @@ public class TreeNodeComponent extends UIComponentBase {
         return "com.cytenia.faces.components";
     }
     public final TreeNode getModel() {
-        return (TreeNode) ComponentUtils.getProperty("model",this,model,TreeNode.class);
+        return ComponentUtils.getProperty("model",this,model,TreeNode.class);
     }
-    public final void setModel(TreeNode text) {
-        this.model = text;
+    public final void setModel(TreeNode model) {
+        this.model = model;
     }
     /**
      * Walks up through TreeNodeComponent parents to the enclosing TreeComponent and caches it. It

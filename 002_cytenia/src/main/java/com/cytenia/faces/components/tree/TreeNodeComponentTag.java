@@ -113,11 +113,11 @@ public class TreeNodeComponentTag extends UIComponentELTag implements TreeNodeTa
         // node goes into the tree's root set. If neither is found, IllegalStateException is
         // thrown.
         UIComponentClassicTagBase pTag = getParentUIComponentClassicTagBase(this.pageContext);
-        UIComponent parent = pTag==null ? null : (UIComponent) pTag.getComponentInstance();
+        UIComponent parent = pTag==null ? null : pTag.getComponentInstance();
         while(parent!=null) {
             if(parent instanceof TreeNodeComponent) {
-                TreeNodeComponent obj = (TreeNodeComponent) parent;
-                obj.getModel().addChild(child.getModel());
+                TreeNodeComponent parentNode = (TreeNodeComponent) parent;
+                parentNode.getModel().addChild(child.getModel());
                 return;
             } else if(parent instanceof TreeComponent) {
                 TreeComponent root = (TreeComponent) parent;
