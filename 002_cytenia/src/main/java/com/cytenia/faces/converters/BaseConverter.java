@@ -39,7 +39,7 @@ public abstract class BaseConverter implements Converter, StateHolder {
      */
     public String getComponentName(FacesContext context, 
             UIComponent component) {
-        String componentName = (String) component.getAttributes().get("label");
+        String componentName = (String) component.getAttributes().get(ComponentUtils.ATTRIBUTE_COMPONENT_LABEL);
 
         if (componentName != null) {
             return componentName;
@@ -48,7 +48,7 @@ public abstract class BaseConverter implements Converter, StateHolder {
             if (labelComponent != null && labelComponent.getValue() != null) {
                 String label = labelComponent.getValue().toString();
                 // Cache the label as component's label
-                component.getAttributes().put("label", label);
+                component.getAttributes().put(ComponentUtils.ATTRIBUTE_COMPONENT_LABEL, label);
                 return label;
             }
         }

@@ -55,7 +55,7 @@ public class BehaviorsRenderer extends Renderer {
 			renderBehaviorsUnder(kid, context);
 
 			// Key must match JSXView.BEHAVIORS_ATTRIBUTE_KEY, where addBehaviorTo stores the set.
-			Set<Behavior> bevs = (Set<Behavior>) kid.getAttributes().get("com.cytenia.faces.jsx.behaviors");
+			Set<Behavior> bevs = (Set<Behavior>) kid.getAttributes().get(JSXView.BEHAVIORS_ATTRIBUTE_KEY);
 
 			if (bevs != null) {
 				for (Behavior behavior : bevs) {

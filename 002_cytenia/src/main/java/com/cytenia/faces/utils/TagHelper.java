@@ -56,12 +56,12 @@ public class TagHelper {
 	public static void setBundleAttribute(UIComponent component, String bundleValue, String fallbackValue) {
 		if(bundleValue != null) {
 			if(ComponentUtils.isEL(bundleValue)) {
-				ComponentUtils.createValueExpression("com.cytenia.faces.bundle.attribute.key", bundleValue, component, Map.class);
+				ComponentUtils.createValueExpression(ComponentUtils.RESOURCE_BUNDLE_ATTRIBUTE_KEY, bundleValue, component, Map.class);
 			} else {
-				component.getAttributes().put("com.cytenia.faces.bundle.attribute.key", bundleValue);
+				component.getAttributes().put(ComponentUtils.RESOURCE_BUNDLE_ATTRIBUTE_KEY, bundleValue);
 			}
 		} else {
-			component.getAttributes().put("com.cytenia.faces.bundle.attribute.key", fallbackValue);
+			component.getAttributes().put(ComponentUtils.RESOURCE_BUNDLE_ATTRIBUTE_KEY, fallbackValue);
 		}
 	}
 	

@@ -74,7 +74,7 @@ public abstract class BaseValidator implements Validator, StateHolder {
     public String getComponentName(FacesContext context, UIComponent component) {
         // Lookup order: the explicit label attribute, then the value of the associated label
         // component, then the client ID.
-        String componentName = (String) component.getAttributes().get("label");
+        String componentName = (String) component.getAttributes().get(ComponentUtils.ATTRIBUTE_COMPONENT_LABEL);
         if (componentName != null) {
             return componentName;
         }
@@ -84,7 +84,7 @@ public abstract class BaseValidator implements Validator, StateHolder {
             String label = labelComponent.getValue().toString();
             // Stores the found label as the component's "label" attribute, so later calls return
             // at the first step.
-            component.getAttributes().put("label", label);
+            component.getAttributes().put(ComponentUtils.ATTRIBUTE_COMPONENT_LABEL, label);
             return label;
         }
 
@@ -131,7 +131,7 @@ public abstract class BaseValidator implements Validator, StateHolder {
     public String getBundleName() {
         // A bundle name set directly takes precedence over a "bundleName" binding.
         if (bundleName == null) {
-            return (String) getBindingValue("bundleName");
+            return (String) getBindingValue(BUNDLE_NAME_ATTRIBUTE);
         }
         return bundleName;
     }

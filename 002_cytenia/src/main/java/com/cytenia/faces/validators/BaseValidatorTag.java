@@ -30,10 +30,9 @@ public abstract class BaseValidatorTag extends ValidatorELTag {
 
     @Override
     public int doStartTag() throws JspException {
-        // 0 is Tag.SKIP_BODY, so the tag body is never evaluated and the superclass's return value
-        // is ignored.
+        // The tag body is never evaluated and the superclass's return value is ignored.
         super.doStartTag();
-    	return 0;
+    	return Tag.SKIP_BODY;
     }
 
     /**
@@ -62,7 +61,7 @@ public abstract class BaseValidatorTag extends ValidatorELTag {
         // The binding attribute takes precedence over validatorId, which is used when the binding
         // evaluates to null. A validatorId written as EL is first resolved to the ID string.
         if (binding != null) {
-            validator = (Validator) ComponentUtils.getValueExpressionValue(binding, Validator.class);
+            validator = ComponentUtils.getValueExpressionValue(binding, Validator.class);
         }
         if (validator == null && validatorId != null) {
             FacesContext facesContext = FacesContext.getCurrentInstance();
@@ -151,7 +150,7 @@ public abstract class BaseValidatorTag extends ValidatorELTag {
     protected UIComponent getParentUIComponent(Tag tag) {
         // Walks up through non-component tags. The result is null when no UIComponentELTag
         // encloses this tag.
-        Tag parentTag = (Tag) tag.getParent();
+        Tag parentTag = tag.getParent();
         if (parentTag != null) {
             if (parentTag instanceof UIComponentELTag) {
                 return ((UIComponentELTag) parentTag).getComponentInstance();

@@ -69,7 +69,7 @@ public class RangeValidator extends BaseValidator {
 
             if (!isValid) {
                 ErrorMessage message = new ErrorMessage(FacesMessage.SEVERITY_ERROR);
-                message.setSummary(ComponentUtils.getDefaultMessage(context, "com.cytenia.faces.error.VALIDATION"));
+                message.setSummary(ComponentUtils.getDefaultMessage(context, ComponentUtils.DEFAULT_VALIDATION_ERROR_SUMMARY_KEY));
 
                 // Detail placeholders: {0} component name, {1} value, {2} lower bound, {3} upper
                 // bound. An absent bound becomes "".

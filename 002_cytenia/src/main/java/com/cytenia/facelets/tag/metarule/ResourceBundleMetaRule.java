@@ -6,6 +6,7 @@ import com.sun.facelets.tag.MetadataTarget;
 import com.sun.facelets.tag.TagAttribute;
 import com.cytenia.facelets.tag.metadata.ResourceBundleMetadata;
 import com.cytenia.facelets.tag.metadata.ValueExpressionMetadata;
+import com.cytenia.faces.utils.ComponentUtils;
 
 import java.util.Map;
 
@@ -32,7 +33,7 @@ public class ResourceBundleMetaRule extends MetaRule
 			else {
 				// An expression is stored under this fixed attribute key, expecting a Map, rather
 				// than under bundle. Code reading the bundle must use the same key.
-				return new ValueExpressionMetadata("com.cytenia.faces.bundle.attribute.key", attribute, Map.class);
+				return new ValueExpressionMetadata(ComponentUtils.RESOURCE_BUNDLE_ATTRIBUTE_KEY, attribute, Map.class);
 			}
 		}
 		

@@ -30,7 +30,7 @@ public class PaginationEventValidator implements Validator {
 
 			if (page != null && (page < 1 || page > pane.getModel().getTotalPages())) {
 				String detail = ComponentUtils.getMessage(pane, PAGINATION_VALIDATION_MESSAGE_KEY);
-				String summary = ComponentUtils.getDefaultMessage(context, "com.cytenia.faces.error.VALIDATION");
+				String summary = ComponentUtils.getDefaultMessage(context, ComponentUtils.DEFAULT_VALIDATION_ERROR_SUMMARY_KEY);
 
 				ErrorMessage message = new ErrorMessage(FacesMessage.SEVERITY_ERROR);
 				// The detail message is formatted with the allowed range 1 and the total page

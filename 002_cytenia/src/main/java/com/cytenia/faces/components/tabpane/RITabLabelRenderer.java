@@ -64,7 +64,7 @@ public class RITabLabelRenderer extends Renderer
 			// Selection is queued as a "selectTab" event on the pane, carrying this label's client
 			// id for TabPane.findTab.
 			ConvertedClientEvent event = new ConvertedClientEvent(aPane, "selectTab");
-			event.getAttributes().put("tabId", component.getClientId(context));
+			event.getAttributes().put(TabPaneEventProcessor.TAB_ID_EVENT_ATTRIBUTE, component.getClientId(context));
 			aPane.getSubmittedEvents().add(event);
 		}
 	}

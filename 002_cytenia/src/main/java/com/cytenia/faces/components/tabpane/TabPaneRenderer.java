@@ -59,7 +59,7 @@ public class TabPaneRenderer extends AjaxInputRendererBase {
 	@Override
 	public void decode(FacesContext context, UIComponent component) {
 		// Extract the navigation information
-		String nav = (String) context.getExternalContext()
+		String nav = context.getExternalContext()
 				.getRequestParameterMap().get(component.getClientId(context));
 
 		// The request parameter named by the client id carries the id of the tab to select;
@@ -190,7 +190,7 @@ public class TabPaneRenderer extends AjaxInputRendererBase {
 		// children are neither rendered nor numbered.
 		int index = 1;
 		for (UIComponent kid : tabPane.getChildren()) {
-			if (kid.getFacet("label") != null) {
+			if (kid.getFacet(TabPane.LABEL_FACET_NAME) != null) {
 				// Outside client mode only the selected tab is rendered and the rest are marked
 				// not rendered. In client mode every tab is rendered, and unselected ones are
 				// hidden by style.
@@ -350,7 +350,7 @@ public class TabPaneRenderer extends AjaxInputRendererBase {
 		int selectedIndex = component.getSelectedIndex();
 		while (kids.hasNext()) {
 			UIComponent contentComponent = kids.next();
-			UIComponent facet = contentComponent.getFacet("label");
+			UIComponent facet = contentComponent.getFacet(TabPane.LABEL_FACET_NAME);
 			// Only children whose label facet is a TabLabel get a tab button and a number.
 			if (facet != null && facet instanceof TabLabel) {
 				StringBuilder styleClass = new StringBuilder(getDefaultStyleClass() + "-tab");

@@ -44,7 +44,7 @@ public class DateConverter extends BaseConverter {
             } catch (ParseException pe) {
                 ErrorMessage message = new ErrorMessage(FacesMessage.SEVERITY_ERROR);
                 message.setSummary(ComponentUtils.getDefaultMessage(context,
-                        "com.cytenia.faces.error.CONVERSION"));
+                        ComponentUtils.DEFAULT_CONVERSION_ERROR_SUMMARY_KEY));
                 // Detail arguments, in order: message, component name, rejected value, pattern.
                 message.setDetail(this.getMessage(),
                         this.getComponentName(context, component), value,
@@ -70,7 +70,7 @@ public class DateConverter extends BaseConverter {
             } catch(Throwable t) {
                 ErrorMessage emesg = new ErrorMessage(FacesMessage.SEVERITY_ERROR);
                 emesg.setSummary(ComponentUtils.getDefaultMessage(context,
-                        "com.cytenia.faces.error.CONVERSION"));
+                        ComponentUtils.DEFAULT_CONVERSION_ERROR_SUMMARY_KEY));
                 emesg.setDetail(this.getMessage(),
                         this.getComponentName(context, component), obj);
                 throw new ConverterException(emesg);

@@ -62,7 +62,7 @@ public class NumberConverter extends BaseConverter {
 				}
 			} catch (Throwable t) {
 				ErrorMessage message = new ErrorMessage(FacesMessage.SEVERITY_ERROR);
-				message.setSummary(ComponentUtils.getDefaultMessage(context, "com.cytenia.faces.error.CONVERSION"));
+				message.setSummary(ComponentUtils.getDefaultMessage(context, ComponentUtils.DEFAULT_CONVERSION_ERROR_SUMMARY_KEY));
 				message.setDetail(getMessage(), getComponentName(context, component), value);
 				throw new ConverterException(message);
 			}
@@ -89,7 +89,7 @@ public class NumberConverter extends BaseConverter {
 			return format.format(obj);
 		} catch (Throwable t) {
 			ErrorMessage message = new ErrorMessage(FacesMessage.SEVERITY_ERROR);
-			message.setSummary(ComponentUtils.getDefaultMessage(context, "com.cytenia.faces.error.CONVERSION"));
+			message.setSummary(ComponentUtils.getDefaultMessage(context, ComponentUtils.DEFAULT_CONVERSION_ERROR_SUMMARY_KEY));
 			message.setDetail(getMessage(), getComponentName(context, component), obj);
 			throw new ConverterException(message);
 		}

@@ -46,7 +46,7 @@ public class LengthValidator extends BaseValidator
         {
             ErrorMessage msg = new ErrorMessage(FacesMessage.SEVERITY_ERROR);
             msg.setSummary(ComponentUtils.getDefaultMessage(context,
-                                                            "com.cytenia.faces.error.VALIDATION"));
+                                                            ComponentUtils.DEFAULT_VALIDATION_ERROR_SUMMARY_KEY));
             // Detail arguments in order: component name, value, minimum, maximum.
             msg.setDetail(getMessage(),
                           getComponentName(context, component), value,

@@ -52,7 +52,7 @@ public class RegExpValidator extends BaseValidator
         {
             ErrorMessage msg = new ErrorMessage(FacesMessage.SEVERITY_ERROR);
             msg.setSummary(ComponentUtils.getDefaultMessage(context,
-                                                            "com.cytenia.faces.error.VALIDATION"));
+                                                            ComponentUtils.DEFAULT_VALIDATION_ERROR_SUMMARY_KEY));
             msg.setDetail(getMessage(),
                           getComponentName(context, component), strValue, regExpPattern);
             throw new ValidatorException(msg);

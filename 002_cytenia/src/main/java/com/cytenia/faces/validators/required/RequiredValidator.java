@@ -30,16 +30,16 @@ public class RequiredValidator extends BaseValidator {
 
 		if (value instanceof String) {
 			if (value == null || ((String)value).length() <= 0) {
-				ErrorMessage maximal = new ErrorMessage(FacesMessage.SEVERITY_ERROR);
-				maximal.setSummary(ComponentUtils.getDefaultMessage(context,"com.cytenia.faces.error.VALIDATION"));
-				maximal.setDetail(getMessage(), getComponentName(context, component), value);
-				throw new ValidatorException(maximal);
+				ErrorMessage msg = new ErrorMessage(FacesMessage.SEVERITY_ERROR);
+				msg.setSummary(ComponentUtils.getDefaultMessage(context,ComponentUtils.DEFAULT_VALIDATION_ERROR_SUMMARY_KEY));
+				msg.setDetail(getMessage(), getComponentName(context, component), value);
+				throw new ValidatorException(msg);
 			}
 		} else if (value == null) {
-			ErrorMessage maximal = new ErrorMessage(FacesMessage.SEVERITY_ERROR);
-			maximal.setSummary(ComponentUtils.getDefaultMessage(context,"com.cytenia.faces.error.VALIDATION"));
-			maximal.setDetail(getMessage(), getComponentName(context, component), value);
-			throw new ValidatorException(maximal);
+			ErrorMessage msg = new ErrorMessage(FacesMessage.SEVERITY_ERROR);
+			msg.setSummary(ComponentUtils.getDefaultMessage(context,ComponentUtils.DEFAULT_VALIDATION_ERROR_SUMMARY_KEY));
+			msg.setDetail(getMessage(), getComponentName(context, component), value);
+			throw new ValidatorException(msg);
 		}
 
 	}
