@@ -176,10 +176,8 @@ public class JSXViewRenderer extends Renderer {
         if (localDeps == null) {
             localDeps = new LinkedHashSet<String>();
 
-            URL resourceURL = null;
-
             // The classpath is tried first, then the web application's resources.
-            resourceURL = getClass().getResource(resource);
+            URL resourceURL = getClass().getResource(resource);
 
             if (resourceURL == null) {
                 try {

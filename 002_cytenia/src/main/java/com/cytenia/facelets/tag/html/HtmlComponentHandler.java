@@ -19,7 +19,6 @@ public class HtmlComponentHandler extends ComponentHandler{
 
 	public HtmlComponentHandler(ComponentConfig config) {
 		super(config);
-		config.getTag().getLocalName();
 	}
 	
 	@Override

@@ -36,8 +36,7 @@ public class EditComboboxTag extends HtmlInputTextTag {
         // Stored under "model" with type Set; EditCombobox reads it back under the same key.
         TagHelper.setAttribute(combo, "model", model, Set.class);
         // Each call to setProperties attaches the script behavior to this component.
-        GenericBehavior bev = new GenericBehavior("jsx.components.editcombo.EditCombo");
-        JSXView.addBehaviorTo(bev, component);
+        JSXView.addBehaviorTo(new GenericBehavior("jsx.components.editcombo.EditCombo"), component);
     }
 
     public String getModel() {
