@@ -83,7 +83,7 @@ public class UIAjaxView extends UIComponentBase {
      * parameters read after this call.
      */
     public void encodeBegin(FacesContext context) throws IOException {
-        String charset = (String) ComponentUtils.getValueExpressionValue("charset", this, String.class);
+        String charset = ComponentUtils.getValueExpressionValue("charset", this, String.class);
         if (charset != null) {
             HttpServletRequest request = (HttpServletRequest) context.getExternalContext().getRequest();
             request.setCharacterEncoding(charset);
@@ -193,7 +193,7 @@ public class UIAjaxView extends UIComponentBase {
                         int idx = parameter.indexOf('=');
                         String parameterName = parameter.substring(0, idx);
                         String parameterValue = parameter.substring(idx + 1);
-                        String charset = (String) ComponentUtils.getValueExpressionValue("charset", this, String.class);
+                        String charset = ComponentUtils.getValueExpressionValue("charset", this, String.class);
                         if ("charset".equalsIgnoreCase(parameterName) && charset != null) {
                             parameterValue = charset;
                         }
@@ -272,7 +272,7 @@ public class UIAjaxView extends UIComponentBase {
             if (component instanceof UIAjaxOutputBase) {
                 UIAjaxOutputBase ajaxComponent = (UIAjaxOutputBase) component;
                 if (ajaxComponent.isAjaxRendered()) {
-                    renderAjaxComponent(context, (UIAjaxOutputBase) component);
+                    renderAjaxComponent(context, ajaxComponent);
                     // do NOT process children as they will be already
                     // rendered if this is a UIComponentBase
                 } else {
@@ -309,7 +309,7 @@ public class UIAjaxView extends UIComponentBase {
         ajaxComponent.encodeContentWrapperBegin(context);
         ajaxComponent.encodeContentBegin(context);
 
-        UIComponent component = (UIComponent) ajaxComponent;
+        UIComponent component = ajaxComponent;
         if (component.getRendersChildren()) {
             component.encodeChildren(context);
         } else {
@@ -350,7 +350,7 @@ public class UIAjaxView extends UIComponentBase {
         Behaviors behaviors = (Behaviors) context.getExternalContext().getRequestMap().get(BEHAVIORS_KEY);
 
         if (behaviors == null) {
-            behaviors = (Behaviors) ComponentUtils.getFirstChildOfClass(root, Behaviors.class);
+            behaviors = ComponentUtils.getFirstChildOfClass(root, Behaviors.class);
             registerBehaviors(context, behaviors);
         }
         return behaviors;

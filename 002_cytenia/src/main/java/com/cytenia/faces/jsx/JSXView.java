@@ -41,7 +41,7 @@ public class JSXView extends UIComponentBase implements Serializable {
      * @return LogLevel.
      */
     public LogLevel getLogLevel() {
-        LogLevel value = (LogLevel) ComponentUtils.getProperty("logLevel", this, logLevel, LogLevel.class);
+        LogLevel value = ComponentUtils.getProperty("logLevel", this, logLevel, LogLevel.class);
         // An unset log level means OFF.
         return value == null ? LogLevel.OFF : value;
     }

@@ -196,7 +196,7 @@ public class CollectionPagination<T> implements Pagination<T> {
 				int recordIndex = 1;
 				
 				while (recordIter.hasNext()) { 
-				  record = (T) recordIter.next();
+				  record = recordIter.next();
 				  if ((recordIndex >= getFirstPageRecord()) && (recordIndex < (getFirstPageRecord() + pageSize))) {
 					  pages[getCurrentPageIndex()].add(record);
 				  }

@@ -833,7 +833,7 @@ public class ComponentUtils {
 		// Returns a new list, which is empty rather than null when nothing matches.
 		getAllChildrenOfClass(forComponent, forClass, seekList);
 		
-		return (List<T>) seekList;
+		return seekList;
 	}
 	
 	/**

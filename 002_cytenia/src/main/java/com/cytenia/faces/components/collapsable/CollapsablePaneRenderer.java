@@ -35,7 +35,7 @@ public class CollapsablePaneRenderer extends AjaxInputRendererBase {
 	public void decode(FacesContext context, UIComponent component) {
 		// Only the presence of this parameter matters; any value toggles the pane.
 		String key = component.getClientId(context) + "-toggle-command";
-		String toggleCommand = (String) context.getExternalContext()
+		String toggleCommand = context.getExternalContext()
 				.getRequestParameterMap().get(key);
 		if (toggleCommand != null) {
 			CollapsablePane pane = (CollapsablePane) component;

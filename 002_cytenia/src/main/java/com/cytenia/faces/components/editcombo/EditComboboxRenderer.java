@@ -49,7 +49,7 @@ public class EditComboboxRenderer extends Renderer {
     public void decode(FacesContext context, UIComponent component) {
         // Reads the parameter named client id plus "_input", which matches the input name written
         // in encodeEnd. If the parameter is absent, the submitted value is left unchanged.
-        String value = (String)context.
+        String value = context.
             getExternalContext().getRequestParameterMap().get(component.getClientId(context) + "_input");
         if(value != null) {
             ((UIInput)component).setSubmittedValue(value);

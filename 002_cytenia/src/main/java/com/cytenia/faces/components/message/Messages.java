@@ -71,7 +71,7 @@ public class Messages extends UIComponentBase {
 
 	@Override
 	public void restoreState(FacesContext context, Object state) {
-		Object[] states = (Object[]) (Object[]) state;
+		Object[] states = (Object[]) state;
 		super.restoreState(context, states[0]);
 		setRenderSummary((Boolean) states[1]);
 		setRenderDetail((Boolean) states[2]);

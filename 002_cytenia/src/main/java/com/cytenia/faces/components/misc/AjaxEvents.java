@@ -92,9 +92,8 @@ public class AjaxEvents extends UIAjaxInputBase implements NamingContainer {
 	 * @return the event types handled.
 	 */
 	public Set<String> getEventTypes() {
-		// The existing comment in getRender describes the same lookup: a value expression named
-		// "eventTypes", with the local set as fallback.
-		return (Set<String>)ComponentUtils.getProperty( "eventTypes", this, eventTypes == null ? null : eventTypes, Set.class );
+		// A local set wins; without one, the value expression named "eventTypes" is read.
+		return ComponentUtils.getProperty( "eventTypes", this, eventTypes, Set.class );
 
 	}
 	

@@ -48,7 +48,7 @@ public class VerbatimTag extends UIComponentELTag {
 		BodyContent bodyContent = getBodyContent();
 		if (bodyContent != null) {
 			UIOutput component = (UIOutput) getComponentInstance();
-			String content = (String) bodyContent.getString();
+			String content = bodyContent.getString();
 			// Cleared before super.doAfterBody, which would otherwise add the raw body as a child.
 			bodyContent.clearBody();
 			// Only the exact lowercase "true" enables escaping; "TRUE" or "yes" leave the body as

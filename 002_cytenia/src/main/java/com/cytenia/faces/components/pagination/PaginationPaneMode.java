@@ -27,7 +27,7 @@ public enum PaginationPaneMode {
     // ----------------------- Utility Methods -----------------------
 
     public static PaginationPaneMode getMode(UIComponent component) {
-        PaginationPaneMode mode = (PaginationPaneMode) RendererHelper.getAttribute(component,
+        PaginationPaneMode mode = RendererHelper.getAttribute(component,
                 PaginationPaneMode.ATTRIBUTE_KEY, PaginationPaneMode.class);
 
         // An unset mode falls back to classic.

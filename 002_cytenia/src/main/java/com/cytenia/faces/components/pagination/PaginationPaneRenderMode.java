@@ -31,7 +31,7 @@ public enum PaginationPaneRenderMode {
     // ------------------ Utility Methods ---------------------
 
     public static PaginationPaneRenderMode getRenderMode(UIComponent component) {
-        PaginationPaneRenderMode mode = (PaginationPaneRenderMode) RendererHelper.getAttribute(component,
+        PaginationPaneRenderMode mode = RendererHelper.getAttribute(component,
                 PaginationPaneRenderMode.ATTRIBUTE_KEY, PaginationPaneRenderMode.class);
 
         // An unset render mode falls back to bottom, so only the bottom bar is drawn and only one

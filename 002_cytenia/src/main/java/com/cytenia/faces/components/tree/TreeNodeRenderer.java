@@ -140,7 +140,7 @@ public class TreeNodeRenderer extends Renderer {
             // The bundle attribute must evaluate to a Map, or this cast fails.
             Map<String,String> bundle = (Map<String,String>) comp.getAttributes().get("bundle");
             if(bundle!=null) {
-                return (String) bundle.get("tree.node.label."+node.getId());
+                return bundle.get("tree.node.label."+node.getId());
             } else {
                 return null;
             }
@@ -158,7 +158,7 @@ public class TreeNodeRenderer extends Renderer {
         } else {
             Map<String,String> bundle = (Map<String,String>) comp.getAttributes().get("bundle");
             if(bundle!=null) {
-                return (String) bundle.get("tree.node.description."+node.getId());
+                return bundle.get("tree.node.description."+node.getId());
             } else {
                 return null;
             }

@@ -20,9 +20,9 @@ public class TreeNodeTagHelper {
         // Literal strings are converted with TagHelper.convertToType to Boolean.
         if (collapsed != null) {
             if (ComponentUtils.isEL(collapsed)) {
-                ((TreeNodeComponent) component).getModel().setCollapsed(ComponentUtils.getValueExpressionValue(collapsed, Boolean.class));
+                component.getModel().setCollapsed(ComponentUtils.getValueExpressionValue(collapsed, Boolean.class));
             } else {
-                (component).getModel().setCollapsed(TagHelper.convertToType(collapsed,Boolean.class));
+                component.getModel().setCollapsed(TagHelper.convertToType(collapsed,Boolean.class));
             }
         }
 

@@ -68,7 +68,7 @@ public class ClientValidatorTag extends UIComponentELTag
 
 	public void setValidateBlur(String validateBlur)
 	{
-		this.validateBlur = (Boolean)BaseConverter.getValueAs(validateBlur, Boolean.class);
+		this.validateBlur = BaseConverter.getValueAs(validateBlur, Boolean.class);
 	}
 
 
@@ -80,7 +80,7 @@ public class ClientValidatorTag extends UIComponentELTag
 
 	public void setValidateKeypress(String validateKeypress)
 	{
-		this.validateKeypress = (Boolean)BaseConverter.getValueAs(validateKeypress, Boolean.class);
+		this.validateKeypress = BaseConverter.getValueAs(validateKeypress, Boolean.class);
 	}
 
 
@@ -92,6 +92,6 @@ public class ClientValidatorTag extends UIComponentELTag
 
 	public void setValidateSubmit(String validateSubmit)
 	{
-		this.validateSubmit = (Boolean)BaseConverter.getValueAs(validateSubmit, Boolean.class);
+		this.validateSubmit = BaseConverter.getValueAs(validateSubmit, Boolean.class);
 	}
 }
