@@ -67,7 +67,6 @@ public abstract class BaseConverter implements Converter, StateHolder {
                 return ComponentUtils.getDefaultMessage(FacesContext
                     .getCurrentInstance(), getDefaultMessageKey());
             } else {
-                FacesContext.getCurrentInstance().getApplication().getMessageBundle();
                 return "#{" + getBundleName() + "." + getDefaultMessageKey() + "}";
             }
         }

@@ -104,7 +104,6 @@ public abstract class BaseValidator implements Validator, StateHolder {
             if (getBundleName() == null) {
                 return ComponentUtils.getDefaultMessage(FacesContext.getCurrentInstance(), getDefaultMessageKey());
             } else {
-                FacesContext.getCurrentInstance().getApplication().getMessageBundle();
                 return "#{" + getBundleName() + "." + this.getDefaultMessageKey() + "}";
             }
         }

@@ -93,7 +93,6 @@ public class TabPaneEventProcessor extends LayoutEventProcessor {
             int selectedTabIndex = tabPane.getIndexOf(tabToSelect);
             tabPane.setSelectedIndex(selectedTabIndex);
 
-            tabPane.getSelectedPane();
             log.debug("Tab with index %s was selected on TabPane %s.", selectedTabIndex, tabPane.getId());
             // Only dynamic mode marks the pane for Ajax rendering here; classic and client modes
             // leave the flag as it was.
